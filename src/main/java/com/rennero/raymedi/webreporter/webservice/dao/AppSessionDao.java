@@ -1,0 +1,65 @@
+package com.rennero.raymedi.webreporter.webservice.dao;
+
+import com.rennero.common.webservice.model.WebServiceStatus;
+import com.rennero.raymedi.webreporter.webservice.model.AppSessionModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class AppSessionDao {
+
+	private static List<AppSessionModel> ASM_LIST = new ArrayList<AppSessionModel>();
+	
+	private static AppSessionModel asm = new AppSessionModel();
+	
+	private static Logger Logger=java.util.logging.Logger.getLogger("AppSessionDao.class");
+	
+        public static List<AppSessionModel> getAppSessionDetails() {
+
+		ASM_LIST = new ArrayList<AppSessionModel>();
+		
+		Logger.log(Level.INFO, "Before Adding the sessions to List");
+               
+		for(String Keys : AppSessionModel.active_session.keySet()){
+
+			Logger.log(Level.INFO," Adding Session to the List"+Keys);
+			
+			ASM_LIST.add((AppSessionModel) AppSessionModel.active_session.get(Keys));
+
+		}
+		
+		return ASM_LIST;
+	}
+	
+	public static WebServiceStatus isSessionRemovedSuccessfully(String sessionId){
+		
+		Logger.log(Level.INFO,"In Trying to delete session ");
+		
+		if(AppSessionModel.active_session.containsKey(sessionId)){
+                       
+			Logger.log(Level.INFO," -------------------------------------------------");
+			
+			asm = (AppSessionModel) AppSessionModel.active_session.get(sessionId);
+                        
+                        try {
+                               
+				AppSessionModel.active_session.remove(sessionId);
+				asm.getSession().invalidate();
+				
+			} catch (Exception e) {
+
+				Logger.log(Level.INFO,"Exception Thrown While Removing Session");
+				return WebServiceStatus.error("Problem while killing session");
+			}
+                        
+                        return WebServiceStatus.success("Removed Successfully");
+		
+		}else{
+                    
+			Logger.log(Level.INFO," Active Session doesnot contain session   " + sessionId);
+			return  WebServiceStatus.failed("Failed while removing");
+                }
+          }
+}
