@@ -1,0 +1,41 @@
+-- The tables, columns and views the code reads and writes (H2 in MSSQLServer mode stands in for SQL Server).
+-- Idempotent: run on the first connection of each process.
+
+-- KOT (truemobile.util.kot)
+CREATE TABLE IF NOT EXISTS med_category_dtl (mcd_cat_code INT PRIMARY KEY, mcd_cat_name VARCHAR(100), mcd_category_order INT);
+CREATE TABLE IF NOT EXISTS med_item_hdr (mih_item_code INT PRIMARY KEY, mih_item_name VARCHAR(200), mih_item_name_short VARCHAR(50),
+  mih_category_1 INT, mih_prodtype INT, mih_allow_sales CHAR(1), mih_trade_conf CHAR(1), mih_prepared CHAR(1), mih_veg INT,
+  Mih_extra_desc VARCHAR(200), mih_dish_prep VARCHAR(200));
+CREATE TABLE IF NOT EXISTS med_item_dtl (mid_row_id INT PRIMARY KEY, mid_item_code INT, mid_max_rate DECIMAL(12,2), mid_mrp DECIMAL(12,2),
+  mid_compid INT, mid_diviid INT, mid_locaid INT, retail_outlet_id INT);
+CREATE TABLE IF NOT EXISTS med_optional_hdr (moh_id INT PRIMARY KEY, moh_optional_name VARCHAR(100));
+CREATE TABLE IF NOT EXISTS med_optional_dtl (mod_id INT PRIMARY KEY, mod_optional_hdr_id INT, mod_item_code INT, mod_prep_name VARCHAR(100));
+CREATE TABLE IF NOT EXISTS med_item_vs_optional_hdr (mioh_item_code INT, mioh_optional_hdr_id INT, mioh_optional_mandatory CHAR(1),
+  mioh_optional_exclusive CHAR(1));
+CREATE TABLE IF NOT EXISTS med_item_vs_optional_dtl (miod_item_code INT, miod_optional_hdr_id INT, miod_optional_dtl_id INT, miod_order INT);
+CREATE TABLE IF NOT EXISTS med_item_vs_optional_inst (mioh_id INT PRIMARY KEY, mioh_item_code INT, mioh_optional_hdr_id INT,
+  mioh_instruction_id INT, mioh_instruction_order INT);
+CREATE TABLE IF NOT EXISTS med_prep_instruction (mpi_id INT PRIMARY KEY, mpi_inst_name VARCHAR(100));
+CREATE TABLE IF NOT EXISTS gft_product_config (gpc_crnt_verid VARCHAR(20) PRIMARY KEY, gpc_ext_verid VARCHAR(20));
+CREATE TABLE IF NOT EXISTS med_deliv_boy (mdb_code INT PRIMARY KEY, mdb_name VARCHAR(100), mdb_status CHAR(1));
+CREATE TABLE IF NOT EXISTS med_company (mc_name VARCHAR(200) PRIMARY KEY);
+CREATE TABLE IF NOT EXISTS med_profile_list (mp_fname VARCHAR(50) PRIMARY KEY, mp_mpn_profile_code BIGINT);
+CREATE TABLE IF NOT EXISTS med_table_mast (mtm_table_id INT PRIMARY KEY, mtm_table_name VARCHAR(50));
+CREATE TABLE IF NOT EXISTS rsm_employee_master (rem_emp_id INT PRIMARY KEY, rem_emp_userid VARCHAR(50));
+CREATE TABLE IF NOT EXISTS med_kot_hdr (mkh_kot_no BIGINT, mkh_table_no INT, mkh_guest INT, mkh_stew_id INT, mkh_waiter_no INT,
+  mkh_compid INT, mkh_diviid INT, retail_outlet_id INT, mkh_locaid INT, mkh_kitchen_note VARCHAR(500), mkh_date DATETIME, ts DATETIME,
+  mkh_bill_no BIGINT, mkh_cas_disc_perc DECIMAL(12,2), mkh_cas_disc_amt DECIMAL(12,2), mkh_status VARCHAR(5), mkh_guest_group INT);
+CREATE TABLE IF NOT EXISTS med_kot_dtl (mkd_kot_no BIGINT, mkd_sno INT, mkd_date DATETIME, mkd_stew_id INT, mkd_item_code INT, mkd_qty INT,
+  ts DATETIME, mkd_modifier INT, mkd_modifierless INT, mkd_rate DECIMAL(12,2), mkd_selling DECIMAL(12,2), mkd_half_half INT,
+  mkd_modifier_hdr_id INT, mkd_modifier_dtl_id INT, mkd_modifier_desc VARCHAR(200), mkd_modifier_parent_code INT,
+  mkd_item_remarks VARCHAR(500), retail_outlet_id INT, mkd_scan_details VARCHAR(500));
+CREATE TABLE IF NOT EXISTS med_steward_kot_hdr (mskh_id BIGINT PRIMARY KEY, mskh_date DATETIME, mskh_stew_id INT, mskh_kot_start_no BIGINT,
+  mskh_kot_end_no BIGINT, ts DATETIME, mskh_entry_mode INT);
+CREATE TABLE IF NOT EXISTS med_steward_kot_dtl (mskd_id BIGINT, mskd_date DATETIME, mskd_stew_id INT, mskd_kot_no BIGINT, mskd_bill_no BIGINT,
+  ts DATETIME, mskd_waiter_no INT, retail_outlet_id INT);
+
+-- the print server's database
+CREATE SCHEMA IF NOT EXISTS printserver;
+CREATE TABLE IF NOT EXISTS printserver.pptstatus (SystemName VARCHAR(100), ConnectionString VARCHAR(500), ProfileId BIGINT,
+  LocalLanguageNo INT, PrintPriview INT, PrintNo VARCHAR(200), SingleArg INT, Server INT, ExeFile VARCHAR(200), DuplicateInt INT,
+  ThinClientIP VARCHAR(50), BulkPrint INT, UseDevice CHAR(1), SystemIp VARCHAR(100), InsertDate DATETIME);
