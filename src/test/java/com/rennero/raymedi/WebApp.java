@@ -1,0 +1,122 @@
+package com.rennero.raymedi;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.eclipse.jetty.plus.webapp.EnvConfiguration;
+import org.eclipse.jetty.plus.webapp.PlusConfiguration;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.FragmentConfiguration;
+import org.eclipse.jetty.webapp.JettyWebXmlConfiguration;
+import org.eclipse.jetty.webapp.MetaInfConfiguration;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.webapp.WebInfConfiguration;
+import org.eclipse.jetty.webapp.WebXmlConfiguration;
+
+/**
+ * The web app started as mvn jetty:run starts it (src/main/webapp, its web.xml, stubs/jetty-env.xml) on a free port,
+ * once per test run, over a database of its own; and plain HTTP and SQL calls to it.
+ */
+public final class WebApp {
+
+    public static final String DB_URL = "jdbc:tsql:./target/test-db/" + System.currentTimeMillis() + "/webreporter";
+    private static String base;
+
+    public static final class Reply {
+        public final int status;
+        public final String body;
+
+        Reply(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private WebApp() {
+    }
+
+    private static synchronized String base() throws Exception {
+        if (base == null) {
+            System.setProperty("webreporter.db.url", DB_URL);
+            Server server = new Server(0);
+            WebAppContext context = new WebAppContext("src/main/webapp", "/WebReporter");
+            EnvConfiguration env = new EnvConfiguration();
+            env.setJettyEnvXml(new File("stubs/jetty-env.xml").toURI().toURL());
+            context.setConfigurations(new Configuration[]{new WebInfConfiguration(), new WebXmlConfiguration(),
+                new MetaInfConfiguration(), new FragmentConfiguration(), env, new PlusConfiguration(),
+                new JettyWebXmlConfiguration()});
+            context.setParentLoaderPriority(true);
+            context.setThrowUnavailableOnStartupException(true);
+            server.setHandler(context);
+            server.start();
+            base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/WebReporter";
+        }
+        return base;
+    }
+
+    public static Reply call(String method, String path, String contentType, String body, String... headers) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(base() + path).openConnection();
+        con.setRequestMethod(method);
+        for (int i = 0; i + 1 < headers.length; i += 2) {
+            con.setRequestProperty(headers[i], headers[i + 1]);
+        }
+        if (body != null) {
+            con.setDoOutput(true);
+            con.setRequestProperty("Content-Type", contentType);
+            try (OutputStream out = con.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = con.getResponseCode();
+        InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        if (in != null) {
+            byte[] chunk = new byte[8192];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                buf.write(chunk, 0, n);
+            }
+            in.close();
+        }
+        return new Reply(status, new String(buf.toByteArray(), StandardCharsets.UTF_8));
+    }
+
+    public static String getJson(String path, String... headers) throws Exception {
+        String[] all = new String[headers.length + 2];
+        all[0] = "Accept";
+        all[1] = "application/json";
+        System.arraycopy(headers, 0, all, 2, headers.length);
+        return call("GET", path, null, null, all).body;
+    }
+
+    public static Connection db() throws Exception {
+        base();
+        Class.forName("stubs.sqlserver.TsqlDriver");
+        return DriverManager.getConnection(DB_URL);
+    }
+
+    public static void sql(String... statements) throws Exception {
+        try (Connection con = db(); Statement stmt = con.createStatement()) {
+            for (String s : statements) {
+                stmt.execute(s);
+            }
+        }
+    }
+
+    /** The first column of the first row, or null */
+    public static String value(String query) throws Exception {
+        try (Connection con = db(); Statement stmt = con.createStatement(); ResultSet rs = stmt.executeQuery(query)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+}
