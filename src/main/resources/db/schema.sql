@@ -1,6 +1,12 @@
 -- The tables, columns and views the code reads and writes (H2 in MSSQLServer mode stands in for SQL Server).
 -- Idempotent: run on the first connection of each process.
 
+-- settings, shop, add-ons and reports
+CREATE TABLE IF NOT EXISTS PROJECT_PROPERTIES (PROP_NAME VARCHAR(100) PRIMARY KEY, PROP_VALUE VARCHAR(1000));
+CREATE TABLE IF NOT EXISTS med_shop_mast (MSM_RAD_LIC_NO VARCHAR(50) PRIMARY KEY, MSM_CUSTOMERID VARCHAR(50));
+CREATE TABLE IF NOT EXISTS med_addon_lic_mast (ADDON_PROD_CODE VARCHAR(20) PRIMARY KEY, ADDON_PRODUCT_NAME VARCHAR(100), ADDON_STATUS VARCHAR(5));
+CREATE TABLE IF NOT EXISTS sr_report_base (report_id INT PRIMARY KEY, is_short_report INT);
+
 -- KOT (truemobile.util.kot)
 CREATE TABLE IF NOT EXISTS med_category_dtl (mcd_cat_code INT PRIMARY KEY, mcd_cat_name VARCHAR(100), mcd_category_order INT);
 CREATE TABLE IF NOT EXISTS med_item_hdr (mih_item_code INT PRIMARY KEY, mih_item_name VARCHAR(200), mih_item_name_short VARCHAR(50),

@@ -32,6 +32,7 @@ public final class WebApp {
 
     public static final String DB_URL = "jdbc:tsql:./target/test-db/" + System.currentTimeMillis() + "/webreporter";
     private static String base;
+    private static int outsidePort;
 
     public static final class Reply {
         public final int status;
@@ -63,6 +64,14 @@ public final class WebApp {
             base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/WebReporter";
         }
         return base;
+    }
+
+    /** Starts the outside-servers stand-in on a free port and points the project properties at it */
+    public static synchronized void outsideServers() throws Exception {
+        if (outsidePort == 0) {
+            outsidePort = stubs.servers.OutsideServers.start(0).getAddress().getPort();
+            sql("update PROJECT_PROPERTIES set PROP_VALUE=replace(PROP_VALUE,'localhost:8090','localhost:" + outsidePort + "')");
+        }
     }
 
     public static Reply call(String method, String path, String contentType, String body, String... headers) throws Exception {
