@@ -7,6 +7,23 @@ CREATE TABLE IF NOT EXISTS med_shop_mast (MSM_RAD_LIC_NO VARCHAR(50) PRIMARY KEY
 CREATE TABLE IF NOT EXISTS med_addon_lic_mast (ADDON_PROD_CODE VARCHAR(20) PRIMARY KEY, ADDON_PRODUCT_NAME VARCHAR(100), ADDON_STATUS VARCHAR(5));
 CREATE TABLE IF NOT EXISTS sr_report_base (report_id INT PRIMARY KEY, is_short_report INT);
 
+-- users: API users of the apps (key in rsm_employee_dtl.API_KEY)
+CREATE TABLE IF NOT EXISTS rsm_employee_master (rem_emp_id INT PRIMARY KEY, rem_emp_userid VARCHAR(50), rem_emp_password VARCHAR(100),
+  rem_active CHAR(1) DEFAULT 'A');
+CREATE TABLE IF NOT EXISTS rsm_employee_dtl (ID INT PRIMARY KEY, USERID INT, API_KEY VARCHAR(100), skew_code VARCHAR(20));
+
+-- customers (Smart API customers)
+CREATE TABLE IF NOT EXISTS CUSTOMERLIST (CUST_CODE VARCHAR(20) PRIMARY KEY, CUST_NAME VARCHAR(200), CUST_ADDR1 VARCHAR(200),
+  CUST_ADDR2 VARCHAR(200), CUST_PLACE VARCHAR(100), CUST_PHONE VARCHAR(50), CUST_CRLIMIT DECIMAL(14,2), CUST_CRDAYS INT, CUST_AGE INT,
+  LOGIN_ID VARCHAR(50), SHOW_OFF INT, SHOW_QTY INT, SHOW_FQTY INT, REP VARCHAR(100), REP_CODE VARCHAR(20), SYNC_TS DATETIME,
+  email VARCHAR(100), ALLOW_BILLING INT, COMPANY_CODE VARCHAR(20), CUSTOMER_ALIAS VARCHAR(100), STATUS VARCHAR(5),
+  MULTI_COMPANY_CODE VARCHAR(50), NO_ORDER_REMARKS VARCHAR(200), ONLINE_AUTO_BILL INT, OUTSTANDING DECIMAL(14,2), GST_NO VARCHAR(20),
+  AADHAR_NO VARCHAR(20), PAN_NO VARCHAR(20), IS_EXEMPTED INT, STATE_CODE VARCHAR(5), IS_Credit_Allowed INT, ISVOUCHERLOCK INT,
+  CUSTPAYMENTMODE VARCHAR(20), CUSTCHQPYMTDAYS INT, BEATCODE VARCHAR(20), MARKETCODE VARCHAR(20), AREA VARCHAR(20),
+  Place_latitude VARCHAR(20), Place_longtitude VARCHAR(20), no_of_sales_purc_bills INT, cust_receipt_mode VARCHAR(20),
+  tin_no VARCHAR(20), price_level_id INT, Pincode VARCHAR(10), dealer_disc_applies INT, due_bills_limit INT, DEFAULT_DOCTOR VARCHAR(20),
+  GENDER VARCHAR(10), FATHER_NAME VARCHAR(100), askReminderDays INT, defaultCustomer INT);
+
 -- KOT (truemobile.util.kot)
 CREATE TABLE IF NOT EXISTS med_category_dtl (mcd_cat_code INT PRIMARY KEY, mcd_cat_name VARCHAR(100), mcd_category_order INT);
 CREATE TABLE IF NOT EXISTS med_item_hdr (mih_item_code INT PRIMARY KEY, mih_item_name VARCHAR(200), mih_item_name_short VARCHAR(50),
@@ -27,7 +44,6 @@ CREATE TABLE IF NOT EXISTS med_deliv_boy (mdb_code INT PRIMARY KEY, mdb_name VAR
 CREATE TABLE IF NOT EXISTS med_company (mc_name VARCHAR(200) PRIMARY KEY);
 CREATE TABLE IF NOT EXISTS med_profile_list (mp_fname VARCHAR(50) PRIMARY KEY, mp_mpn_profile_code BIGINT);
 CREATE TABLE IF NOT EXISTS med_table_mast (mtm_table_id INT PRIMARY KEY, mtm_table_name VARCHAR(50));
-CREATE TABLE IF NOT EXISTS rsm_employee_master (rem_emp_id INT PRIMARY KEY, rem_emp_userid VARCHAR(50));
 CREATE TABLE IF NOT EXISTS med_kot_hdr (mkh_kot_no BIGINT, mkh_table_no INT, mkh_guest INT, mkh_stew_id INT, mkh_waiter_no INT,
   mkh_compid INT, mkh_diviid INT, retail_outlet_id INT, mkh_locaid INT, mkh_kitchen_note VARCHAR(500), mkh_date DATETIME, ts DATETIME,
   mkh_bill_no BIGINT, mkh_cas_disc_perc DECIMAL(12,2), mkh_cas_disc_amt DECIMAL(12,2), mkh_status VARCHAR(5), mkh_guest_group INT);

@@ -31,16 +31,25 @@ import org.eclipse.jetty.webapp.WebXmlConfiguration;
 public final class WebApp {
 
     public static final String DB_URL = "jdbc:tsql:./target/test-db/" + System.currentTimeMillis() + "/webreporter";
+    /** The API key of the test's API user, and the header that carries it */
+    public static final String API_KEY = "test-api-key";
+    public static final String[] KEY = {"reference-key", API_KEY};
     private static String base;
     private static int outsidePort;
 
     public static final class Reply {
         public final int status;
         public final String body;
+        private final HttpURLConnection con;
 
-        Reply(int status, String body) {
+        Reply(int status, String body, HttpURLConnection con) {
             this.status = status;
             this.body = body;
+            this.con = con;
+        }
+
+        public String header(String name) {
+            return con.getHeaderField(name);
         }
     }
 
@@ -62,6 +71,8 @@ public final class WebApp {
             server.setHandler(context);
             server.start();
             base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/WebReporter";
+            sql("insert into rsm_employee_master values (9001,'apitester','x','A')",
+                "insert into rsm_employee_dtl values (9001,9001,'" + API_KEY + "','811')");
         }
         return base;
     }
@@ -97,15 +108,12 @@ public final class WebApp {
             }
             in.close();
         }
-        return new Reply(status, new String(buf.toByteArray(), StandardCharsets.UTF_8));
+        return new Reply(status, new String(buf.toByteArray(), StandardCharsets.UTF_8), con);
     }
 
-    public static String getJson(String path, String... headers) throws Exception {
-        String[] all = new String[headers.length + 2];
-        all[0] = "Accept";
-        all[1] = "application/json";
-        System.arraycopy(headers, 0, all, 2, headers.length);
-        return call("GET", path, null, null, all).body;
+    /** A GET of JSON with the test's API key */
+    public static String getJson(String path) throws Exception {
+        return call("GET", path, null, null, "Accept", "application/json", KEY[0], KEY[1]).body;
     }
 
     public static Connection db() throws Exception {

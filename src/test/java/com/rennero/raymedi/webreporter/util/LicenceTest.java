@@ -1,5 +1,6 @@
 package com.rennero.raymedi.webreporter.util;
 
+import static com.rennero.raymedi.WebApp.KEY;
 import static com.rennero.raymedi.WebApp.call;
 import static com.rennero.raymedi.WebApp.outsideServers;
 import static com.rennero.raymedi.WebApp.sql;
@@ -41,7 +42,7 @@ public class LicenceTest {
         Reply refused = call("GET", "/rest/Kot/Serverconnect", null, null, "Requested-With", "805");
         assertEquals(403, refused.status);
         assertTrue(refused.body, refused.body.contains("License Info not found for 805"));
-        assertEquals(200, call("GET", "/rest/Kot/Serverconnect", null, null).status);
+        assertEquals(200, call("GET", "/rest/Kot/Serverconnect", null, null, KEY).status);
     }
 
     @Test

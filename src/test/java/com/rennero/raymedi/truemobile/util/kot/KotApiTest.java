@@ -1,5 +1,6 @@
 package com.rennero.raymedi.truemobile.util.kot;
 
+import static com.rennero.raymedi.WebApp.KEY;
 import static com.rennero.raymedi.WebApp.call;
 import static com.rennero.raymedi.WebApp.getJson;
 import static com.rennero.raymedi.WebApp.sql;
@@ -34,7 +35,7 @@ public class KotApiTest {
             "insert into med_item_vs_optional_inst values (70,10,5,7,1)",
             "insert into med_deliv_boy values (3,'Ravi','A'),(4,'Gone','I'),(5,'Anu','A'),(6,'Mani','A'),(7,'Bala','A')",
             "insert into med_table_mast values (1,'T1'),(2,'T2'),(3,'T3'),(4,'T4')",
-            "insert into rsm_employee_master values (1,'waiter1'),(2,'waiter2')");
+            "insert into rsm_employee_master (rem_emp_id, rem_emp_userid) values (1,'waiter1'),(2,'waiter2')");
     }
 
     private static String order(int steward, int table, int guestGroup, String note) {
@@ -54,7 +55,7 @@ public class KotApiTest {
     }
 
     private static String postOrder(String json) throws Exception {
-        return call("POST", "/rest/Kot/Order", "application/json", json).body;
+        return call("POST", "/rest/Kot/Order", "application/json", json, KEY).body;
     }
 
     @Test
@@ -67,7 +68,7 @@ public class KotApiTest {
 
     @Test
     public void databaseVersion() throws Exception {
-        String body = call("GET", "/rest/Kot/Dbversion", null, null).body;
+        String body = call("GET", "/rest/Kot/Dbversion", null, null, KEY).body;
         assertTrue(body, body.contains("<DBVersion>7.0.0</DBVersion>") && body.contains("<dummy>-999</dummy>"));
     }
 
@@ -110,7 +111,7 @@ public class KotApiTest {
 
     @Test
     public void productListJsonOfOneProduct() throws Exception {
-        String body = call("GET", "/rest/Kot/Product/Listjson?prodcode=11", null, null).body;
+        String body = call("GET", "/rest/Kot/Product/Listjson?prodcode=11", null, null, KEY).body;
         assertTrue(body, body.startsWith("[{\"prodCode\":11,\"prodName\":\"Veg Soup\""));
         assertTrue(body, body.contains("\"prodMid_CompId\":1"));
         assertFalse(body, body.contains("Paneer"));
@@ -173,14 +174,14 @@ public class KotApiTest {
 
     @Test
     public void printServer() throws Exception {
-        assertEquals("No", call("GET", "/rest/Kot/Print/Runprintserverexe", null, null).body);
+        assertEquals("No", call("GET", "/rest/Kot/Print/Runprintserverexe", null, null, KEY).body);
         assertEquals("{\"printServer\":\"Connected\"}", getJson("/rest/Kot/Print/Serverconnect"));
-        assertEquals("Success", call("GET", "/rest/Kot/Print?kotid=300009", null, null).body);
+        assertEquals("Success", call("GET", "/rest/Kot/Print?kotid=300009", null, null, KEY).body);
         assertEquals("1", value("select count(*) from printserver.pptstatus where PrintNo like '300009,%'"));
-        assertEquals("KOT Number Zero", call("GET", "/rest/Kot/Print?kotid=0", null, null).body);
+        assertEquals("KOT Number Zero", call("GET", "/rest/Kot/Print?kotid=0", null, null, KEY).body);
         sql("update med_profile_list set mp_mpn_profile_code=1 where mp_fname='KOTPC'");
         try {
-            assertEquals("KOT Profile not configure in RPOS6", call("GET", "/rest/Kot/Print?kotid=300010", null, null).body);
+            assertEquals("KOT Profile not configure in RPOS6", call("GET", "/rest/Kot/Print?kotid=300010", null, null, KEY).body);
         } finally {
             sql("update med_profile_list set mp_mpn_profile_code=101 where mp_fname='KOTPC'");
         }
