@@ -1,10 +1,29 @@
--- The settings the code reads from the database. Idempotent: run on the first connection of each process.
+-- The settings and the rows the jobs cannot run without. Idempotent, run on the first connection of each process:
+-- a row is added only when it is missing, so what the program changes stays.
 
 -- KOT: database version, company, and the KOT print profile of the print server
-MERGE INTO gft_product_config KEY (gpc_crnt_verid) VALUES ('7.0.0', '7.0.0.1');
-MERGE INTO med_company KEY (mc_name) VALUES ('Raymedi Store');
-MERGE INTO med_profile_list KEY (mp_fname) VALUES ('KOTPC', 101);
+INSERT INTO gft_product_config SELECT '7.0.0', '7.0.0.1' WHERE NOT EXISTS (SELECT 1 FROM gft_product_config);
+INSERT INTO med_company SELECT 'Raymedi Store' WHERE NOT EXISTS (SELECT 1 FROM med_company);
+INSERT INTO med_profile_list SELECT 'KOTPC', 101 WHERE NOT EXISTS (SELECT 1 FROM med_profile_list WHERE mp_fname = 'KOTPC');
 
--- the shop and the outside servers (the stand-in of stubs/servers on this machine)
-MERGE INTO med_shop_mast KEY (MSM_RAD_LIC_NO) VALUES ('RPOS7-100001', 'shop100001');
-MERGE INTO PROJECT_PROPERTIES KEY (PROP_NAME) VALUES ('ECOMMERCE_SAM_URL', 'http://localhost:8090/ecommerce/license_api.php');
+-- the shop
+INSERT INTO med_shop_mast SELECT 'RPOS7-100001', 'shop100001' WHERE NOT EXISTS (SELECT 1 FROM med_shop_mast);
+
+-- project properties: the outside servers (the stand-in of stubs/servers on this machine), CORS, the default company
+INSERT INTO PROJECT_PROPERTIES SELECT * FROM (VALUES
+  ('ECOMMERCE_SAM_URL', 'http://localhost:8090/ecommerce/license_api.php'),
+  ('TRUEALERT_BASE_URL', 'http://localhost:8090/truealert/'),
+  ('ACCESS_ALLOW_ORIGINS', 'localhost'),
+  ('CORS_FILTER_SERVER_PROTOCOL', 'http'),
+  ('DEFAULT_COMPANY_TRAN_CODE', ''),
+  ('DEFAULT_COMPANY_CODE', '')) AS p (PROP_NAME, PROP_VALUE)
+  WHERE NOT EXISTS (SELECT 1 FROM PROJECT_PROPERTIES x WHERE x.PROP_NAME = p.PROP_NAME);
+
+-- browser sign-in: the administrator (user admin, password admin), menus given per user
+INSERT INTO rsm_employee_master (rem_emp_id, rem_emp_userid, rem_emp_password, rem_active, rem_role_id)
+  SELECT 1000, 'admin', '21232f297a57a5a743894a0e4a801fc3', 'A', 1 WHERE NOT EXISTS (SELECT 1 FROM rsm_employee_master WHERE rem_emp_id = 1000);
+INSERT INTO rsm_config SELECT 'USER' WHERE NOT EXISTS (SELECT 1 FROM rsm_config);
+
+-- the company of db_config's additional_db_list
+INSERT INTO raymedi.WR_COMPANYMAST SELECT 'c0012025-2026', 'Raymedi Store', 'Raymedi Store 2025-2026', 1, 1
+  WHERE NOT EXISTS (SELECT 1 FROM raymedi.WR_COMPANYMAST);

@@ -2,6 +2,8 @@ package com.rennero.raymedi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -11,9 +13,13 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Properties;
+
+import javax.servlet.http.HttpSession;
 
 import org.eclipse.jetty.plus.webapp.EnvConfiguration;
 import org.eclipse.jetty.plus.webapp.PlusConfiguration;
+import org.eclipse.jetty.security.JDBCLoginService;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.Configuration;
@@ -35,6 +41,7 @@ public final class WebApp {
     public static final String API_KEY = "test-api-key";
     public static final String[] KEY = {"reference-key", API_KEY};
     private static String base;
+    private static WebAppContext context;
     private static int outsidePort;
 
     public static final class Reply {
@@ -60,7 +67,18 @@ public final class WebApp {
         if (base == null) {
             System.setProperty("webreporter.db.url", DB_URL);
             Server server = new Server(0);
-            WebAppContext context = new WebAppContext("src/main/webapp", "/WebReporter");
+            Properties login = new Properties();
+            try (InputStream in = new FileInputStream("stubs/login.properties")) {
+                login.load(in);
+            }
+            login.setProperty("jdbcdriver", "stubs.sqlserver.TsqlDriver");
+            login.setProperty("url", DB_URL);
+            File loginConfig = new File("target/test-login.properties");
+            try (OutputStream out = new FileOutputStream(loginConfig)) {
+                login.store(out, "sign-in of the tests");
+            }
+            server.addBean(new JDBCLoginService("WebReporter", loginConfig.getPath()));
+            context = new WebAppContext("src/main/webapp", "/WebReporter");
             EnvConfiguration env = new EnvConfiguration();
             env.setJettyEnvXml(new File("stubs/jetty-env.xml").toURI().toURL());
             context.setConfigurations(new Configuration[]{new WebInfConfiguration(), new WebXmlConfiguration(),
@@ -71,7 +89,7 @@ public final class WebApp {
             server.setHandler(context);
             server.start();
             base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/WebReporter";
-            sql("insert into rsm_employee_master values (9001,'apitester','x','A')",
+            sql("insert into rsm_employee_master (rem_emp_id, rem_emp_userid, rem_active) values (9001,'apitester','A')",
                 "insert into rsm_employee_dtl values (9001,9001,'" + API_KEY + "','811')");
         }
         return base;
@@ -88,6 +106,7 @@ public final class WebApp {
     public static Reply call(String method, String path, String contentType, String body, String... headers) throws Exception {
         HttpURLConnection con = (HttpURLConnection) new URL(base() + path).openConnection();
         con.setRequestMethod(method);
+        con.setInstanceFollowRedirects(false);
         for (int i = 0; i + 1 < headers.length; i += 2) {
             con.setRequestProperty(headers[i], headers[i + 1]);
         }
@@ -114,6 +133,30 @@ public final class WebApp {
     /** A GET of JSON with the test's API key */
     public static String getJson(String path) throws Exception {
         return call("GET", path, null, null, "Accept", "application/json", KEY[0], KEY[1]).body;
+    }
+
+    /** Signs in through the login page and opens the first page, as a browser does; answers the session cookie */
+    public static String signIn(String user, String password) throws Exception {
+        String cookie = login(user, password);
+        call("GET", "/MenuServlet", null, null, "Cookie", cookie);
+        return cookie;
+    }
+
+    /** Posts the login page; answers the session cookie, or null when refused */
+    public static String login(String user, String password) throws Exception {
+        String cookie = call("GET", "/MenuServlet", null, null).header("Set-Cookie").split(";")[0];
+        Reply reply = call("POST", "/j_security_check", "application/x-www-form-urlencoded",
+            "j_username=" + user + "&j_password=" + password, "Cookie", cookie);
+        if (!reply.header("Location").endsWith("/MenuServlet")) {
+            return null;
+        }
+        return reply.header("Set-Cookie") != null ? reply.header("Set-Cookie").split(";")[0] : cookie;
+    }
+
+    /** The server's session of a session cookie */
+    public static HttpSession session(String cookie) {
+        String id = cookie.substring(cookie.indexOf('=') + 1);
+        return context.getSessionHandler().getSession(id.contains(".") ? id.substring(0, id.indexOf('.')) : id);
     }
 
     public static Connection db() throws Exception {

@@ -1,5 +1,6 @@
-// Stand-in for the outside servers WebReporter calls (the licence server of ECOMMERCE_SAM_URL): a JDK HttpServer on
-// localhost that keeps what is posted to it. Start: java -cp target/classes -Doutside.servers.port=8090 stubs.servers.OutsideServers
+// Stand-in for the outside servers WebReporter calls (the licence server of ECOMMERCE_SAM_URL, TrueAlert of
+// TRUEALERT_BASE_URL): a JDK HttpServer on localhost that keeps what is posted to it and answers from what it holds.
+// Start: java -cp target/classes -Doutside.servers.port=8090 stubs.servers.OutsideServers
 package stubs.servers;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,13 +28,26 @@ public class OutsideServers {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         // the licence server: it never grants a licence
-        server.createContext("/ecommerce/", exchange -> reply(exchange, 200,
-                "{\"status\":\"failed\",\"error_code\":\"M001\",\"message\":\"No add-on licence is registered for this order\"}"));
+        server.createContext("/ecommerce/", exchange -> {
+            body(exchange);
+            send(exchange, 200, "{\"status\":\"failed\",\"error_code\":\"M001\",\"message\":\"No add-on licence is registered for this order\"}");
+        });
+        // TrueAlert: keeps the alerts posted to it and answers them on a GET
+        List<String> alerts = new CopyOnWriteArrayList<>();
+        server.createContext("/truealert/", exchange -> {
+            String body = body(exchange);
+            if ("POST".equals(exchange.getRequestMethod())) {
+                alerts.add(body);
+                send(exchange, 201, "{\"status\":\"success\",\"id\":" + alerts.size() + "}");
+            } else {
+                send(exchange, 200, "{\"path\":\"" + exchange.getRequestURI() + "\",\"alerts\":[" + String.join(",", alerts) + "]}");
+            }
+        });
         server.start();
         return server;
     }
 
-    private static void reply(HttpExchange exchange, int status, String json) throws IOException {
+    private static String body(HttpExchange exchange) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
             byte[] chunk = new byte[4096];
@@ -41,7 +55,12 @@ public class OutsideServers {
                 buf.write(chunk, 0, n);
             }
         }
-        received.add(exchange.getRequestURI().getPath() + " " + new String(buf.toByteArray(), StandardCharsets.UTF_8));
+        String body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        received.add(exchange.getRequestURI().getPath() + " " + body);
+        return body;
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
         byte[] body = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(status, body.length);

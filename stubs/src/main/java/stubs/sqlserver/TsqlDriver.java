@@ -77,9 +77,14 @@ public class TsqlDriver implements Driver {
         return Proxy.newProxyInstance(TsqlDriver.class.getClassLoader(), new Class<?>[]{type}, handler);
     }
 
-    /** db.dbo.table and db..table become schema db; CONVERT(type, x, 101|103) becomes FORMATDATETIME */
+    /** db.dbo.table and db..table become schema db (lower case); CONVERT(type, x, 101|103) becomes FORMATDATETIME */
     public static String rewrite(String sql) {
-        return convertStyles(CROSS_DATABASE.matcher(sql).replaceAll("$1."));
+        Matcher m = CROSS_DATABASE.matcher(sql);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, m.group(1).toLowerCase() + ".");
+        }
+        return convertStyles(m.appendTail(out).toString());
     }
 
     private static String convertStyles(String sql) {

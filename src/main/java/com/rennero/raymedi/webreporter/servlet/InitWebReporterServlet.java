@@ -3,6 +3,7 @@ package com.rennero.raymedi.webreporter.servlet;
 import com.rennero.raymedi.common.util.ConnectionUtil;
 import com.rennero.raymedi.common.util.DatabaseUtil;
 import com.rennero.raymedi.webreporter.util.AddOnLicenseUtil;
+import com.rennero.raymedi.webreporter.util.WebReporterUtil;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -28,6 +29,9 @@ public class InitWebReporterServlet extends HttpServlet {
 	@Override
 	public void init() throws ServletException {
 		base_product = ConnectionUtil.getDBConfigProperty("BaseProduct");
+		if ("DE".equalsIgnoreCase(base_product)) {
+			WebReporterUtil.de5or6 = String.valueOf((int) WebReporterUtil.getCurrentBaseProductVersion());
+		}
 		loadShortReports();
 		AddOnLicenseUtil.initLicense();
 		LOGGER.log(Level.INFO, "WebReporter started for base product " + base_product);

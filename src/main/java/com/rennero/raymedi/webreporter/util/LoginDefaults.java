@@ -1,17 +1,14 @@
 package com.rennero.raymedi.webreporter.util;
 
 import com.rennero.raymedi.common.util.ConnectionUtil;
-import com.rennero.raymedi.common.util.DatabaseUtil;
 import com.rennero.raymedi.webreporter.servlet.InitWebReporterServlet;
 import com.rennero.smart.api.security.SmartAPISecurity;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.Properties;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -48,16 +45,8 @@ public class LoginDefaults {
 		JSONObject versions = new JSONObject();
 		String displayName = ConnectionUtil.getDBConfigProperty("DISPLAYNAME");
 		versions.put("baseProductName", displayName != null ? displayName : InitWebReporterServlet.base_product);
-		try {
-			versions.put("baseProductVersion", DatabaseUtil.getString("select gpc_crnt_verid from gft_product_config"));
-		} catch (SQLException e) {
-			throw new IOException("Base product version not read", e);
-		}
-		Properties resources = new Properties();
-		try (InputStream in = LoginDefaults.class.getResourceAsStream("/com/rennero/raymedi/webreporter/resources/ApplicationResources.properties")) {
-			resources.load(in);
-		}
-		versions.put("webReporterVersion", resources.getProperty("build.version"));
+		versions.put("baseProductVersion", WebReporterUtil.getCurrentBaseProductVersion());
+		versions.put("webReporterVersion", WebReporterUtil.getWebReporterVersionNumber());
 		return versions.toString();
 	}
 }

@@ -89,8 +89,8 @@ public class SmartApiTest {
         Reply reply = call("GET", "/LoginInfoServlet", null, null, KEY);
         assertEquals(200, reply.status);
         assertTrue(reply.body, reply.body.startsWith("{") && reply.body.contains("\"userName\":\"apitester\"")
-            && reply.body.contains("\"skewCode\":\"811\"") && reply.body.contains("\"webReporterVersion\":\"7.0\"")
-            && reply.body.contains("\"baseProductVersion\":\"7.0.0\"") && reply.body.endsWith("}"));
+            && reply.body.contains("\"skewCode\":\"811\"") && reply.body.contains("\"webReporterVersion\":7")
+            && reply.body.contains("\"baseProductVersion\":7") && reply.body.endsWith("}"));
         Reply refused = call("GET", "/LoginInfoServlet", null, null);
         assertEquals(401, refused.status);
         assertTrue(refused.body, refused.body.contains("You are not an authorized user"));

@@ -17,6 +17,10 @@ public class ApplicationConfig {
         return usersInfo.get(sessionId);
     }
 
+    void addUsersInfo(String sessionId, LoginSessionInfo info) {
+        usersInfo.putIfAbsent(sessionId, info);
+    }
+
     public void removeUsersInfo(String sessionId) {
         usersInfo.remove(sessionId);
     }

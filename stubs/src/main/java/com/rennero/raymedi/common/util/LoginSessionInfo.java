@@ -2,4 +2,14 @@
 package com.rennero.raymedi.common.util;
 
 public class LoginSessionInfo {
+
+    private final String loginId;
+
+    public LoginSessionInfo(String loginId) {
+        this.loginId = loginId;
+    }
+
+    public String getLoginId() {
+        return loginId;
+    }
 }
