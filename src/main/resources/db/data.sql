@@ -16,7 +16,10 @@ INSERT INTO PROJECT_PROPERTIES SELECT * FROM (VALUES
   ('ACCESS_ALLOW_ORIGINS', 'localhost'),
   ('CORS_FILTER_SERVER_PROTOCOL', 'http'),
   ('DEFAULT_COMPANY_TRAN_CODE', ''),
-  ('DEFAULT_COMPANY_CODE', '')) AS p (PROP_NAME, PROP_VALUE)
+  ('DEFAULT_COMPANY_CODE', ''),
+  ('NO_ROWS', '25'), ('FROM_DATE', 'Month'), ('FROM_DATE_VALUE', ''), ('DEMO_DATA_TO', ''), ('DEMO_DATA_INFO', ''),
+  ('SMTP_HOST_NAME', 'localhost'), ('MAIL_PORT_NO', '3025'), ('SMTP_AUTH_USER', ''), ('SMTP_AUTH_PWD', ''),
+  ('FROM_EMAILID', 'webreporter@localhost'), ('WR_FROM_EMAILID', 'webreporter@localhost'), ('EMAIL_STATUS', 'true')) AS p (PROP_NAME, PROP_VALUE)
   WHERE NOT EXISTS (SELECT 1 FROM PROJECT_PROPERTIES x WHERE x.PROP_NAME = p.PROP_NAME);
 
 -- browser sign-in: the administrator (user admin, password admin), menus given per user
@@ -27,3 +30,10 @@ INSERT INTO rsm_config SELECT 'USER' WHERE NOT EXISTS (SELECT 1 FROM rsm_config)
 -- the company of db_config's additional_db_list
 INSERT INTO raymedi.WR_COMPANYMAST SELECT 'c0012025-2026', 'Raymedi Store', 'Raymedi Store 2025-2026', 1, 1
   WHERE NOT EXISTS (SELECT 1 FROM raymedi.WR_COMPANYMAST);
+
+-- the scheduled HQ e-mail (off until it is set up) and the web order file types
+INSERT INTO hq_email_config SELECT * FROM (VALUES ('EMAIL_FROM', ''), ('EMAIL_CC', ''), ('EMAIL_BCC', ''), ('EMAIL_SUBJECT', ''),
+  ('EMAIL_STATUS', 'INACTIVE'), ('EMAIL_CONTENT', '')) AS h (HEC_PROP, HEC_VALUE)
+  WHERE NOT EXISTS (SELECT 1 FROM hq_email_config x WHERE x.HEC_PROP = h.HEC_PROP);
+INSERT INTO weborder_file_types SELECT * FROM (VALUES (1, 'SALES ORDER'), (2, 'PURCHASE RETURN'), (3, 'INVOICE')) AS t (WO_FILETYPE_ID, WO_FILETYPE_NAME)
+  WHERE NOT EXISTS (SELECT 1 FROM weborder_file_types x WHERE x.WO_FILETYPE_ID = t.WO_FILETYPE_ID);

@@ -1,5 +1,7 @@
 package com.rennero.raymedi;
 
+import com.icegreen.greenmail.util.GreenMail;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -7,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
@@ -17,6 +20,7 @@ import java.util.Properties;
 
 import javax.servlet.http.HttpSession;
 
+import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.plus.webapp.EnvConfiguration;
 import org.eclipse.jetty.plus.webapp.PlusConfiguration;
 import org.eclipse.jetty.security.JDBCLoginService;
@@ -43,6 +47,8 @@ public final class WebApp {
     private static String base;
     private static WebAppContext context;
     private static int outsidePort;
+    /** The SMTP stand-in, once outsideServers() started it */
+    public static GreenMail mail;
 
     public static final class Reply {
         public final int status;
@@ -66,6 +72,7 @@ public final class WebApp {
     private static synchronized String base() throws Exception {
         if (base == null) {
             System.setProperty("webreporter.db.url", DB_URL);
+            System.setProperty("catalina.home", "target/classes");
             Server server = new Server(0);
             Properties login = new Properties();
             try (InputStream in = new FileInputStream("stubs/login.properties")) {
@@ -82,7 +89,7 @@ public final class WebApp {
             EnvConfiguration env = new EnvConfiguration();
             env.setJettyEnvXml(new File("stubs/jetty-env.xml").toURI().toURL());
             context.setConfigurations(new Configuration[]{new WebInfConfiguration(), new WebXmlConfiguration(),
-                new MetaInfConfiguration(), new FragmentConfiguration(), env, new PlusConfiguration(),
+                new MetaInfConfiguration(), new FragmentConfiguration(), env, new PlusConfiguration(), new AnnotationConfiguration(),
                 new JettyWebXmlConfiguration()});
             context.setParentLoaderPriority(true);
             context.setThrowUnavailableOnStartupException(true);
@@ -100,6 +107,12 @@ public final class WebApp {
         if (outsidePort == 0) {
             outsidePort = stubs.servers.OutsideServers.start(0).getAddress().getPort();
             sql("update PROJECT_PROPERTIES set PROP_VALUE=replace(PROP_VALUE,'localhost:8090','localhost:" + outsidePort + "')");
+            int mailPort;
+            try (ServerSocket free = new ServerSocket(0)) {
+                mailPort = free.getLocalPort();
+            }
+            mail = stubs.servers.OutsideServers.startMail(mailPort);
+            sql("update PROJECT_PROPERTIES set PROP_VALUE='" + mail.getSmtp().getPort() + "' where PROP_NAME='MAIL_PORT_NO'");
         }
     }
 
@@ -136,17 +149,40 @@ public final class WebApp {
     }
 
     /** Signs in through the login page and opens the first page, as a browser does; answers the session cookie */
-    public static String signIn(String user, String password) throws Exception {
-        String cookie = login(user, password);
-        call("GET", "/MenuServlet", null, null, "Cookie", cookie);
+    public static String signIn(String user, String password, String... headers) throws Exception {
+        String cookie = login(user, password, headers);
+        call("GET", "/MenuServlet", null, null, with(headers, "Cookie", cookie));
         return cookie;
     }
 
+    /** Signs in a user whose menus come by role (rsm_config ROLE while the session starts) */
+    public static String signInByRole(String user, String password) throws Exception {
+        sql("update rsm_config set rc_value='ROLE'");
+        try {
+            return signIn(user, password);
+        } finally {
+            sql("update rsm_config set rc_value='USER'");
+        }
+    }
+
+    public static String md5(String text) throws Exception {
+        return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5")
+            .digest(text.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    /** The headers and a header more */
+    public static String[] with(String[] headers, String name, String value) {
+        String[] all = java.util.Arrays.copyOf(headers, headers.length + 2);
+        all[headers.length] = name;
+        all[headers.length + 1] = value;
+        return all;
+    }
+
     /** Posts the login page; answers the session cookie, or null when refused */
-    public static String login(String user, String password) throws Exception {
-        String cookie = call("GET", "/MenuServlet", null, null).header("Set-Cookie").split(";")[0];
+    public static String login(String user, String password, String... headers) throws Exception {
+        String cookie = call("GET", "/MenuServlet", null, null, headers).header("Set-Cookie").split(";")[0];
         Reply reply = call("POST", "/j_security_check", "application/x-www-form-urlencoded",
-            "j_username=" + user + "&j_password=" + password, "Cookie", cookie);
+            "j_username=" + user + "&j_password=" + password, with(headers, "Cookie", cookie));
         if (!reply.header("Location").endsWith("/MenuServlet")) {
             return null;
         }

@@ -1,8 +1,10 @@
 // Stand-in for the outside servers WebReporter calls (the licence server of ECOMMERCE_SAM_URL, TrueAlert of
-// TRUEALERT_BASE_URL): a JDK HttpServer on localhost that keeps what is posted to it and answers from what it holds.
-// Start: java -cp target/classes -Doutside.servers.port=8090 stubs.servers.OutsideServers
+// TRUEALERT_BASE_URL): a JDK HttpServer on localhost that keeps what is posted to it and answers from what it holds;
+// and the SMTP server (GreenMail, project properties SMTP_HOST_NAME and MAIL_PORT_NO).
 package stubs.servers;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +25,16 @@ public class OutsideServers {
 
     public static void main(String[] args) throws IOException {
         start(Integer.getInteger("outside.servers.port", 8090));
+        startMail(Integer.getInteger("outside.mail.port", 3025));
+    }
+
+    /** An SMTP server on localhost that keeps the mails it receives */
+    public static GreenMail startMail(int port) {
+        ServerSetup smtp = new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTP);
+        smtp.setServerStartupTimeout(20000);
+        GreenMail mail = new GreenMail(smtp);
+        mail.start();
+        return mail;
     }
 
     public static HttpServer start(int port) throws IOException {

@@ -252,7 +252,7 @@ public class EmailReportAction extends CoreAction {
 
             query.append("?,?,?,");
             query.append("?,?,?,");
-            query.append("?,?,").append(Q).append("NOW()").append(Q).append(C).append(Q).append("Sent Successfully").append(Q).append(C);
+            query.append("?,?,").append("getdate()").append(C).append(Q).append("Sent Successfully").append(Q).append(C);
             query.append("?)");
 
             try (PreparedStatement ps = con.prepareStatement(query.toString())) {

@@ -2,6 +2,7 @@ package com.rennero.raymedi.webreporter.servlet;
 
 import com.rennero.raymedi.common.util.ConnectionUtil;
 import com.rennero.raymedi.common.util.DatabaseUtil;
+import com.rennero.raymedi.webreporter.action.ReportSettingAction;
 import com.rennero.raymedi.webreporter.util.AddOnLicenseUtil;
 import com.rennero.raymedi.webreporter.util.WebReporterUtil;
 
@@ -25,6 +26,7 @@ public class InitWebReporterServlet extends HttpServlet {
 
 	public static String base_product = null;
 	public static List<String> shortReports = new CopyOnWriteArrayList<>();
+	public static boolean smartReportsEnabled = false;
 
 	@Override
 	public void init() throws ServletException {
@@ -32,18 +34,23 @@ public class InitWebReporterServlet extends HttpServlet {
 		if ("DE".equalsIgnoreCase(base_product)) {
 			WebReporterUtil.de5or6 = String.valueOf((int) WebReporterUtil.getCurrentBaseProductVersion());
 		}
-		loadShortReports();
+		loadReports();
 		AddOnLicenseUtil.initLicense();
+		ReportSettingAction.updateDefaultStartDateForDemo();
 		LOGGER.log(Level.INFO, "WebReporter started for base product " + base_product);
 	}
 
-	private static void loadShortReports() {
+	// smart reports are enabled when there are smart reports; the short ones are flagged
+	private static void loadReports() {
 		Connection con = null;
 		try {
 			con = ConnectionUtil.getConnection();
-			ResultSet rs = DatabaseUtil.getResultSet(con, "select report_id from sr_report_base where is_short_report=1");
+			ResultSet rs = DatabaseUtil.getResultSet(con, "select report_id, is_short_report from sr_report_base");
 			while (rs.next()) {
-				shortReports.add(rs.getString("report_id"));
+				smartReportsEnabled = true;
+				if (rs.getInt("is_short_report") == 1) {
+					shortReports.add(rs.getString("report_id"));
+				}
 			}
 		} catch (Exception e) {
 			LOGGER.log(Level.SEVERE, "Short reports not loaded", e);

@@ -1,10 +1,12 @@
 package com.rennero.raymedi.webreporter.servlet;
 
 import static com.rennero.raymedi.WebApp.call;
+import static com.rennero.raymedi.WebApp.md5;
 import static com.rennero.raymedi.WebApp.login;
 import static com.rennero.raymedi.WebApp.outsideServers;
 import static com.rennero.raymedi.WebApp.session;
 import static com.rennero.raymedi.WebApp.signIn;
+import static com.rennero.raymedi.WebApp.signInByRole;
 import static com.rennero.raymedi.WebApp.sql;
 import static com.rennero.raymedi.WebApp.value;
 import static org.junit.Assert.assertEquals;
@@ -39,9 +41,6 @@ public class BrowserSessionTest {
             "insert into Companymast values ('C001','Raymedi Store','Main Road','12 Market Street','Salem')");
     }
 
-    private static String md5(String text) throws Exception {
-        return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
-    }
 
     private static void assertJson(String expected, String actual) {
         boolean same = expected.startsWith("[") ? new JSONArray(expected).similar(new JSONArray(actual))
@@ -74,13 +73,7 @@ public class BrowserSessionTest {
             + "{\"name\":\"Sales\",\"items\":[{\"reportId\":\"101\",\"name\":\"Daily Sales\"}]},"
             + "{\"name\":\"Orders\",\"items\":[{\"name\":\"Sales Order\",\"url\":\"/WebReporter/salesorder/index.html\"}]}]}",
             get("/MenuServlet", admin));
-        sql("update rsm_config set rc_value='ROLE'");
-        String clerk;
-        try {
-            clerk = signIn("clerk", "clerk1");
-        } finally {
-            sql("update rsm_config set rc_value='USER'");
-        }
+        String clerk = signInByRole("clerk", "clerk1");
         assertJson("[{\"name\":\"Sales\",\"items\":[{\"reportId\":\"101\",\"name\":\"Daily Sales\"},"
             + "{\"reportId\":\"102\",\"name\":\"Stock\"}]},{\"name\":\"Orders\",\"items\":[{\"name\":\"Sales Order\","
             + "\"url\":\"/WebReporter/salesorder/index.html\"}]}]", new JSONObject(get("/MenuServlet", clerk)).getJSONArray("items").toString());

@@ -1,0 +1,12 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<!DOCTYPE html>
+<html><head><title>WebReporter</title><link rel="stylesheet" href="css/webreporter.css"></head>
+<body>
+<h1>WebReporter</h1>
+<p>Reports of ${sessionScope.COMPANY_NAME}, signed in as ${sessionScope.LOGIN_ID}</p>
+<ul>
+  <li><a href="reportsetting.do">Report settings</a></li>
+  <li><a href="schEMailConf.do">Scheduled e-mail</a></li>
+  <li><a href="webOrderUpload.do?submitButton=showUpload">Web order upload</a></li>
+</ul>
+</body></html>
