@@ -15,11 +15,13 @@ INSERT INTO PROJECT_PROPERTIES SELECT * FROM (VALUES
   ('TRUEALERT_BASE_URL', 'http://localhost:8090/truealert/'),
   ('ACCESS_ALLOW_ORIGINS', 'localhost'),
   ('CORS_FILTER_SERVER_PROTOCOL', 'http'),
-  ('DEFAULT_COMPANY_TRAN_CODE', ''),
-  ('DEFAULT_COMPANY_CODE', ''),
+  ('DEFAULT_COMPANY_TRAN_CODE', 'c0012025-2026'),
+  ('DEFAULT_COMPANY_CODE', 'C001'),
   ('NO_ROWS', '25'), ('FROM_DATE', 'Month'), ('FROM_DATE_VALUE', ''), ('DEMO_DATA_TO', ''), ('DEMO_DATA_INFO', ''),
   ('SMTP_HOST_NAME', 'localhost'), ('MAIL_PORT_NO', '3025'), ('SMTP_AUTH_USER', ''), ('SMTP_AUTH_PWD', ''),
-  ('FROM_EMAILID', 'webreporter@localhost'), ('WR_FROM_EMAILID', 'webreporter@localhost'), ('EMAIL_STATUS', 'true')) AS p (PROP_NAME, PROP_VALUE)
+  ('FROM_EMAILID', 'webreporter@localhost'), ('WR_FROM_EMAILID', 'webreporter@localhost'), ('EMAIL_STATUS', 'INACTIVE'),
+  ('RESTRICT_WR_SR_URL', '1'), ('MFRLIST_SHOW_PHONE', '0'), ('MFRLIST_SHOW_EMAIL', '0'), ('ECOMMERCE_SERVICE_VERSION', '1.0'),
+  ('PEER_GROUP_SITE', 'localhost:8090'), ('PEER_LIC_NUMBER', ''), ('PEER_PHONE_NUMBER', '')) AS p (PROP_NAME, PROP_VALUE)
   WHERE NOT EXISTS (SELECT 1 FROM PROJECT_PROPERTIES x WHERE x.PROP_NAME = p.PROP_NAME);
 
 -- browser sign-in: the administrator (user admin, password admin), menus given per user
@@ -27,9 +29,10 @@ INSERT INTO rsm_employee_master (rem_emp_id, rem_emp_userid, rem_emp_password, r
   SELECT 1000, 'admin', '21232f297a57a5a743894a0e4a801fc3', 'A', 1 WHERE NOT EXISTS (SELECT 1 FROM rsm_employee_master WHERE rem_emp_id = 1000);
 INSERT INTO rsm_config SELECT 'USER' WHERE NOT EXISTS (SELECT 1 FROM rsm_config);
 
--- the company of db_config's additional_db_list
+-- the company of db_config's additional_db_list, the default company
 INSERT INTO raymedi.WR_COMPANYMAST SELECT 'c0012025-2026', 'Raymedi Store', 'Raymedi Store 2025-2026', 1, 1
   WHERE NOT EXISTS (SELECT 1 FROM raymedi.WR_COMPANYMAST);
+INSERT INTO Companymast (CMPCODE, CNAME) SELECT 'C001', 'Raymedi Store' WHERE NOT EXISTS (SELECT 1 FROM Companymast);
 
 -- the scheduled HQ e-mail (off until it is set up) and the web order file types
 INSERT INTO hq_email_config SELECT * FROM (VALUES ('EMAIL_FROM', ''), ('EMAIL_CC', ''), ('EMAIL_BCC', ''), ('EMAIL_SUBJECT', ''),

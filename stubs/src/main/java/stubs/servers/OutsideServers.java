@@ -1,5 +1,5 @@
 // Stand-in for the outside servers WebReporter calls (the licence server of ECOMMERCE_SAM_URL, TrueAlert of
-// TRUEALERT_BASE_URL): a JDK HttpServer on localhost that keeps what is posted to it and answers from what it holds;
+// TRUEALERT_BASE_URL, the peer-group DNS of PEER_GROUP_SITE): a JDK HttpServer on localhost that keeps what is posted to it and answers from what it holds;
 // and the SMTP server (GreenMail, project properties SMTP_HOST_NAME and MAIL_PORT_NO).
 package stubs.servers;
 
@@ -14,8 +14,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class OutsideServers {
@@ -55,8 +59,32 @@ public class OutsideServers {
                 send(exchange, 200, "{\"path\":\"" + exchange.getRequestURI() + "\",\"alerts\":[" + String.join(",", alerts) + "]}");
             }
         });
+        // the peer-group DNS: registers a shop's address (purpose=register) and answers the port check from it
+        Map<String, String> stores = new ConcurrentHashMap<>();
+        server.createContext("/PeerGroupDNS/PortForward", exchange -> {
+            body(exchange);
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            String customer = query.get("customerId");
+            if ("register".equals(query.get("purpose"))) {
+                stores.put(customer, query.get("storeUrl"));
+                send(exchange, 200, "{\"status\":\"success\",\"message\":\"registered\"}");
+            } else if (stores.containsKey(customer)) {
+                send(exchange, 200, "{\"status\":\"success\",\"message\":\"Port is open\",\"storeUrl\":\"" + stores.get(customer) + "\"}");
+            } else {
+                send(exchange, 200, "{\"status\":\"failure\",\"message\":\"Shop not registered\",\"storeUrl\":null}");
+            }
+        });
         server.start();
         return server;
+    }
+
+    private static Map<String, String> query(String rawQuery) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            String[] nameValue = pair.split("=", 2);
+            query.put(nameValue[0], nameValue.length > 1 ? URLDecoder.decode(nameValue[1], "UTF-8") : "");
+        }
+        return query;
     }
 
     private static String body(HttpExchange exchange) throws IOException {

@@ -45,7 +45,7 @@ public class StrutsActionsTest {
                 + " (3001,'roleuser','" + md5("role1") + "',3),(3002,'cust1','" + md5("cust1") + "',4),"
                 + " (3003,'SUPERUSER','" + md5("super1") + "',1)",
             "insert into CUSTOMERTYPE values ('cust1',0,'CUSTOMER',1)",
-            "insert into acmas values ('cust1','Ravi Stores')");
+            "insert into acmas (code, NAME) values ('cust1','Ravi Stores')");
     }
 
 

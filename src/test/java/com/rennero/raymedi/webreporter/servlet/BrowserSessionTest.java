@@ -38,7 +38,7 @@ public class BrowserSessionTest {
             "insert into RSM_MENU_ROLE values (2,10),(2,11),(2,12)",
             "insert into sr_report_base (report_id, is_screen_visible) values (101,1),(102,0)",
             "insert into wr_menu_master values (1,'Orders',0,null,1),(2,'Sales Order',1,'/WebReporter/salesorder/index.html',1)",
-            "insert into Companymast values ('C001','Raymedi Store','Main Road','12 Market Street','Salem')");
+            "update Companymast set STREET='Main Road', ADDRESS='12 Market Street', PLACE='Salem' where CMPCODE='C001'");
     }
 
 
@@ -57,7 +57,7 @@ public class BrowserSessionTest {
         assertNull(login("admin", "wrong"));
         assertTrue(call("GET", "/MenuServlet", null, null).header("Location").contains("/WebReporter/login.html"));
         String cookie = signIn("admin", "admin");
-        assertJson("{\"isCustomer\":false,\"roleId\":\"1\",\"dsname\":\"jdbc/mydb\",\"companyName\":\"Raymedi Store\","
+        assertJson("{\"isCustomer\":false,\"roleId\":\"1\",\"dsname\":\"jdbc/c0012025-2026db\",\"companyName\":\"Raymedi Store\","
             + "\"isTab\":\"false\",\"loginName\":\"admin\"}", get("/LoginDetailsServlet", cookie));
         HttpSession session = session(cookie);
         assertEquals("1000", session.getAttribute("USER_ID"));
@@ -69,7 +69,7 @@ public class BrowserSessionTest {
     @Test
     public void menusOfAUserAndOfARole() throws Exception {
         String admin = signIn("admin", "admin");
-        assertJson("{\"companies\":[],\"baseProduct\":\"RPOS7\",\"name\":\"Menu\",\"items\":["
+        assertJson("{\"companies\":[],\"baseProduct\":\"RPOS7\",\"currentCompany\":\"c0012025-2026\",\"name\":\"Menu\",\"items\":["
             + "{\"name\":\"Sales\",\"items\":[{\"reportId\":\"101\",\"name\":\"Daily Sales\"}]},"
             + "{\"name\":\"Orders\",\"items\":[{\"name\":\"Sales Order\",\"url\":\"/WebReporter/salesorder/index.html\"}]}]}",
             get("/MenuServlet", admin));
@@ -96,22 +96,24 @@ public class BrowserSessionTest {
 
     @Test
     public void companySwitchAndDefaultCompany() throws Exception {
-        String cookie = signIn("admin", "admin");
-        assertEquals("{\"status\":\"returned\",\"info\":\"DataBase is not yet configured for the company : 'c0992025-2026'\"}",
-            call("POST", "/SetCompanyServlet", "text/plain", "companyTRcode=c0992025-2026", "Cookie", cookie).body);
-        assertEquals("{\"status\":\"success\",\"info\":\"Company has been changed successfully!!\"}",
-            call("POST", "/SetCompanyServlet", "text/plain", "companyTRcode=c0012025-2026", "Cookie", cookie).body);
-        String details = get("/LoginDetailsServlet", cookie);
-        assertTrue(details, details.contains("\"dsname\":\"jdbc/c0012025-2026db\""));
-        assertEquals("12 Market Street", ((String) session(cookie).getAttribute("COMPANY_ADDRESS")).split(", ")[1]);
+        sql("update PROJECT_PROPERTIES set PROP_VALUE='' where PROP_NAME like 'DEFAULT_COMPANY%'");
         try {
+            String cookie = signIn("admin", "admin");
+            assertEquals("jdbc/mydb", session(cookie).getAttribute("dsname"));
+            assertEquals("{\"status\":\"returned\",\"info\":\"DataBase is not yet configured for the company : 'c0992025-2026'\"}",
+                call("POST", "/SetCompanyServlet", "text/plain", "companyTRcode=c0992025-2026", "Cookie", cookie).body);
+            assertEquals("{\"status\":\"success\",\"info\":\"Company has been changed successfully!!\"}",
+                call("POST", "/SetCompanyServlet", "text/plain", "companyTRcode=c0012025-2026", "Cookie", cookie).body);
+            String details = get("/LoginDetailsServlet", cookie);
+            assertTrue(details, details.contains("\"dsname\":\"jdbc/c0012025-2026db\""));
+            assertEquals("12 Market Street", ((String) session(cookie).getAttribute("COMPANY_ADDRESS")).split(", ")[1]);
             assertEquals("{\"status\":\"changed\",\"info\":\"Default company changed successfully!!\"}", call("POST",
                 "/SetCompanyServlet", "text/plain", "companyTRcode=c0012025-2026&default=true", "Cookie", cookie).body);
             assertEquals("C001", value("select PROP_VALUE from PROJECT_PROPERTIES where PROP_NAME='DEFAULT_COMPANY_CODE'"));
-            String next = signIn("admin", "admin");
-            assertEquals("c0012025-2026", session(next).getAttribute("companyTRcode"));
+            assertEquals("c0012025-2026", session(signIn("admin", "admin")).getAttribute("companyTRcode"));
         } finally {
-            sql("update PROJECT_PROPERTIES set PROP_VALUE='' where PROP_NAME like 'DEFAULT_COMPANY%'");
+            sql("update PROJECT_PROPERTIES set PROP_VALUE='c0012025-2026' where PROP_NAME='DEFAULT_COMPANY_TRAN_CODE'",
+                "update PROJECT_PROPERTIES set PROP_VALUE='C001' where PROP_NAME='DEFAULT_COMPANY_CODE'");
         }
     }
 

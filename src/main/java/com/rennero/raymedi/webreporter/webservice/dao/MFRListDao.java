@@ -163,7 +163,7 @@ public class MFRListDao {
 						contactDtls.setcmpPager(rs.getString("PAGER"));
 						contactDtls.setcmpEmail(rs.getString("EMAIL"));
 						contactDtls.setcmpLicno1(rs.getString("DLNO1"));
-						contactDtls.setcmpLicno2(rs.getString("DLNO1"));
+						contactDtls.setcmpLicno2(rs.getString("DLNO2"));
 						contactDtls.setcmpGirno(rs.getString("GIRNO"));
 					}
 				}

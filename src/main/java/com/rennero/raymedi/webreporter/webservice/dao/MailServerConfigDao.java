@@ -163,7 +163,7 @@ public class MailServerConfigDao {
 					boolean tls = false;
 					if (config.getisAuthRequired()){
 						if(mailUserName != null && !"null".equalsIgnoreCase(mailUserName) && mailUserName.trim().length() > 0
-								&& mailPassword != null && !"null".equalsIgnoreCase(mailPassword) && mailUserName.trim().length() > 0){
+								&& mailPassword != null && !"null".equalsIgnoreCase(mailPassword) && mailPassword.trim().length() > 0){
 							byte[] encPwd = Base64Util.base64ToByteArray(mailPassword);
 							String decPwd = CommonUtil.blowfishDecryption(encPwd,"email_report");
 							mailPassword = decPwd;
@@ -235,7 +235,7 @@ public class MailServerConfigDao {
 			boolean tls = false;
 			if (config.getisAuthRequired()){
 				if(mailUserName != null && !"null".equalsIgnoreCase(mailUserName) && mailUserName.trim().length() > 0
-						&& mailPassword != null && !"null".equalsIgnoreCase(mailPassword) && mailUserName.trim().length() > 0){
+						&& mailPassword != null && !"null".equalsIgnoreCase(mailPassword) && mailPassword.trim().length() > 0){
 					tls = true;
 				}
 			}else{

@@ -3,6 +3,7 @@ package com.rennero.raymedi.webreporter.webservice.model;
 import java.util.HashMap;
 
 import javax.servlet.http.HttpSession;
+import javax.xml.bind.annotation.XmlTransient;
 
 public class AppSessionModel {
 
@@ -68,6 +69,7 @@ public class AppSessionModel {
 		return sessionId;
 	}
 
+	@XmlTransient
 	public HttpSession getSession() {
 		return session;
 	}
