@@ -21,7 +21,7 @@ INSERT INTO PROJECT_PROPERTIES SELECT * FROM (VALUES
   ('SMTP_HOST_NAME', 'localhost'), ('MAIL_PORT_NO', '3025'), ('SMTP_AUTH_USER', ''), ('SMTP_AUTH_PWD', ''),
   ('FROM_EMAILID', 'webreporter@localhost'), ('WR_FROM_EMAILID', 'webreporter@localhost'), ('EMAIL_STATUS', 'INACTIVE'),
   ('RESTRICT_WR_SR_URL', '1'), ('MFRLIST_SHOW_PHONE', '0'), ('MFRLIST_SHOW_EMAIL', '0'), ('ECOMMERCE_SERVICE_VERSION', '1.0'),
-  ('PEER_GROUP_SITE', 'localhost:8090'), ('PEER_LIC_NUMBER', ''), ('PEER_PHONE_NUMBER', '')) AS p (PROP_NAME, PROP_VALUE)
+  ('PEER_GROUP_SITE', 'localhost:8090'), ('SAM_URL', 'http://localhost:8090/sam'), ('CATALOG_API_URL', 'http://localhost:8090/catalog'), ('PEER_LIC_NUMBER', ''), ('PEER_PHONE_NUMBER', '')) AS p (PROP_NAME, PROP_VALUE)
   WHERE NOT EXISTS (SELECT 1 FROM PROJECT_PROPERTIES x WHERE x.PROP_NAME = p.PROP_NAME);
 
 -- browser sign-in: the administrator (user admin, password admin), menus given per user

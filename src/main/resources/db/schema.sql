@@ -72,6 +72,15 @@ CREATE TABLE IF NOT EXISTS MFRMAST (Code VARCHAR(20) PRIMARY KEY, Name VARCHAR(2
 CREATE TABLE IF NOT EXISTS promas (pcode VARCHAR(20), name VARCHAR(200), pack VARCHAR(50), allow INT, scode VARCHAR(20), retail_outlet_id INT);
 CREATE TABLE IF NOT EXISTS PRODUCT (PCODE VARCHAR(20), MRP DECIMAL(12,2), retail_outlet_id INT);
 
+-- the central item catalog, its versions and its mapping to the local items (catalog mapping)
+CREATE TABLE IF NOT EXISTS catalog_item_mast (CIM_ITEM_CODE VARCHAR(20) PRIMARY KEY, CIM_ITEM_NAME VARCHAR(200), CIM_HSN_CODE VARCHAR(20),
+  CIM_GST_TAX_RATE DECIMAL(6,2));
+CREATE TABLE IF NOT EXISTS catalog_local_item_map (LOCAL_ITEM_CODE VARCHAR(20), CAT_ITEM_CODE VARCHAR(20), SYNCED_WITH_LOCAL INT);
+CREATE TABLE IF NOT EXISTS CATALOG_VERSION_MAST (CVM_VERSION_NO INT);
+CREATE TABLE IF NOT EXISTS CATALOG_VER_HISTORY (CVH_FROM_VER VARCHAR(20), CVH_TO_VER VARCHAR(20), CVH_DATE DATETIME);
+CREATE ALIAS IF NOT EXISTS mapping_update_item FOR "stubs.sqlserver.Procedures.mappingUpdateItem";
+CREATE ALIAS IF NOT EXISTS SB_CATALOG_PRODUCT FOR "stubs.sqlserver.Procedures.sbCatalogProduct";
+
 -- customers (Smart API customers)
 CREATE TABLE IF NOT EXISTS CUSTOMERLIST (CUST_CODE VARCHAR(20) PRIMARY KEY, CUST_NAME VARCHAR(200), CUST_ADDR1 VARCHAR(200),
   CUST_ADDR2 VARCHAR(200), CUST_PLACE VARCHAR(100), CUST_PHONE VARCHAR(50), CUST_CRLIMIT DECIMAL(14,2), CUST_CRDAYS INT, CUST_AGE INT,
@@ -88,7 +97,7 @@ CREATE TABLE IF NOT EXISTS CUSTOMERLIST (CUST_CODE VARCHAR(20) PRIMARY KEY, CUST
 CREATE TABLE IF NOT EXISTS med_category_dtl (mcd_cat_code INT PRIMARY KEY, mcd_cat_name VARCHAR(100), mcd_category_order INT);
 CREATE TABLE IF NOT EXISTS med_item_hdr (mih_item_code INT PRIMARY KEY, mih_item_name VARCHAR(200), mih_item_name_short VARCHAR(50),
   mih_category_1 INT, mih_prodtype INT, mih_allow_sales CHAR(1), mih_trade_conf CHAR(1), mih_prepared CHAR(1), mih_veg INT,
-  Mih_extra_desc VARCHAR(200), mih_dish_prep VARCHAR(200));
+  Mih_extra_desc VARCHAR(200), mih_dish_prep VARCHAR(200), mih_hsn_code VARCHAR(20), mih_gst_rate DECIMAL(6,2));
 CREATE TABLE IF NOT EXISTS med_item_dtl (mid_row_id INT PRIMARY KEY, mid_item_code INT, mid_max_rate DECIMAL(12,2), mid_mrp DECIMAL(12,2),
   mid_compid INT, mid_diviid INT, mid_locaid INT, retail_outlet_id INT);
 CREATE TABLE IF NOT EXISTS med_optional_hdr (moh_id INT PRIMARY KEY, moh_optional_name VARCHAR(100));

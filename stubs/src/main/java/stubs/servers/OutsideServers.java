@@ -1,5 +1,5 @@
-// Stand-in for the outside servers WebReporter calls (the licence server of ECOMMERCE_SAM_URL, TrueAlert of
-// TRUEALERT_BASE_URL, the peer-group DNS of PEER_GROUP_SITE): a JDK HttpServer on localhost that keeps what is posted to it and answers from what it holds;
+// Stand-in for the outside servers WebReporter calls (the licence server of ECOMMERCE_SAM_URL, SAM of SAM_URL, the
+// catalog API of CATALOG_API_URL, TrueAlert of TRUEALERT_BASE_URL, the peer-group DNS of PEER_GROUP_SITE): a JDK HttpServer on localhost that keeps what is posted to it and answers from what it holds;
 // and the SMTP server (GreenMail, project properties SMTP_HOST_NAME and MAIL_PORT_NO).
 package stubs.servers;
 
@@ -21,6 +21,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class OutsideServers {
 
@@ -58,6 +61,29 @@ public class OutsideServers {
             } else {
                 send(exchange, 200, "{\"path\":\"" + exchange.getRequestURI() + "\",\"alerts\":[" + String.join(",", alerts) + "]}");
             }
+        });
+        // SAM: keeps what is posted to it
+        server.createContext("/sam/", exchange -> {
+            body(exchange);
+            send(exchange, 200, "{\"status\":\"success\"}");
+        });
+        // the catalog API: holds the catalog versions posted to it, answers those newer than ?from=
+        List<JSONObject> catalog = new CopyOnWriteArrayList<>();
+        server.createContext("/catalog/versions", exchange -> {
+            String body = body(exchange);
+            if ("POST".equals(exchange.getRequestMethod())) {
+                catalog.add(new JSONObject(body));
+                send(exchange, 201, "{\"status\":\"success\"}");
+                return;
+            }
+            int from = Integer.parseInt(query(exchange.getRequestURI().getRawQuery()).getOrDefault("from", "0"));
+            JSONArray newer = new JSONArray();
+            for (JSONObject version : catalog) {
+                if (version.getInt("version") > from) {
+                    newer.put(version);
+                }
+            }
+            send(exchange, 200, new JSONObject().put("versions", newer).toString());
         });
         // the peer-group DNS: registers a shop's address (purpose=register) and answers the port check from it
         Map<String, String> stores = new ConcurrentHashMap<>();

@@ -1,5 +1,6 @@
 package com.rennero.catalogmapping.service;
 
+import com.rennero.catalogmapping.dao.CatalogDao;
 import com.rennero.catalogmapping.dao.LocalMasterDao;
 import com.rennero.catalogmapping.dto.PostReq;
 import com.rennero.catalogmapping.model.MappedItem;
@@ -19,7 +20,7 @@ public class ItemService {
 
     public int updateItems(Connection connection, PostReq req) throws Exception {
         try {
-            List<MappedItem> mappedItems = CatalogService.INSTANCE.getMappedItems(connection);
+            List<MappedItem> mappedItems = CatalogDao.INSTANCE.getMappedItems(connection);
             logger.log(Level.INFO, "Mapped Items Found : " + mappedItems.size());
             LocalMasterDao.INSTANCE.updateItems(connection, mappedItems, req);
             return mappedItems.size();
