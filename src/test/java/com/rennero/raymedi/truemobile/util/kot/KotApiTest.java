@@ -23,7 +23,8 @@ public class KotApiTest {
     @BeforeClass
     public static void menu() throws Exception {
         sql("insert into med_category_dtl values (1,'Starters',1),(2,'Drinks',2)",
-            "insert into med_item_hdr values (10,'Paneer Tikka','PT',1,1,'Y','Y','N',1,'Grilled','Tandoor'),"
+            "insert into med_item_hdr (mih_item_code, mih_item_name, mih_item_name_short, mih_category_1, mih_prodtype, mih_allow_sales,"
+                + " mih_trade_conf, mih_prepared, mih_veg, Mih_extra_desc, mih_dish_prep) values (10,'Paneer Tikka','PT',1,1,'Y','Y','N',1,'Grilled','Tandoor'),"
                 + "(11,'Veg Soup','VS',1,1,'Y','Y','N',1,null,null),(20,'Lime Soda','LS',2,12,'Y','Y','N',1,null,null),"
                 + "(30,'Old Dish','OD',2,1,'N','Y','N',1,null,null),(99,'ZZ_Optional_Item_ZZ','ZZ',1,1,'Y','Y','N',0,null,null)",
             "insert into med_item_dtl values (1,10,180,200,1,1,1,1)",
