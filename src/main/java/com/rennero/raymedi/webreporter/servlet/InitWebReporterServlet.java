@@ -2,6 +2,7 @@ package com.rennero.raymedi.webreporter.servlet;
 
 import com.rennero.raymedi.common.util.ConnectionUtil;
 import com.rennero.raymedi.common.util.DatabaseUtil;
+import com.rennero.raymedi.truemobile.util.common.TruemobileDaoFactory;
 import com.rennero.raymedi.webreporter.action.ReportSettingAction;
 import com.rennero.raymedi.webreporter.util.AddOnLicenseUtil;
 import com.rennero.raymedi.webreporter.util.WebReporterUtil;
@@ -33,6 +34,13 @@ public class InitWebReporterServlet extends HttpServlet {
 		base_product = ConnectionUtil.getDBConfigProperty("BaseProduct");
 		if ("DE".equalsIgnoreCase(base_product)) {
 			WebReporterUtil.de5or6 = String.valueOf((int) WebReporterUtil.getCurrentBaseProductVersion());
+		}
+		if (base_product != null && base_product.toUpperCase().startsWith("RPOS")) {
+			try {
+				TruemobileDaoFactory.initDao("RPOS");
+			} catch (Exception e) {
+				LOGGER.log(Level.SEVERE, "SmartCol data not available", e);
+			}
 		}
 		loadReports();
 		AddOnLicenseUtil.initLicense();
