@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 public class TsqlDriver implements Driver {
 
     public static final String PREFIX = "jdbc:tsql:";
-    private static final String MODE = ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;AUTO_SERVER=TRUE";
+    private static final String MODE = ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;IGNORECASE=TRUE;AUTO_SERVER=TRUE";
     private static final Set<String> SQL_METHODS = new HashSet<>(Arrays.asList("prepareStatement", "prepareCall",
             "nativeSQL", "execute", "executeQuery", "executeUpdate", "executeLargeUpdate", "addBatch"));
     private static final Pattern CROSS_DATABASE = Pattern.compile("(?i)\\b(\\w+)\\.(dbo)?\\.(?=\\w)");

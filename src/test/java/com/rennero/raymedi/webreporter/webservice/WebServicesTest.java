@@ -42,8 +42,9 @@ public class WebServicesTest {
             "insert into RSM_EXCEPTIONAL_MENUS values (4001,40,1)",
             "insert into sr_report_base (report_id, is_screen_visible) values (401,1),(402,1)",
             "insert into MFRMAST values ('M1','Acme Pharma','0427','98400','sales@acme.test',1),('M2','Old Labs',null,null,null,0)",
-            "insert into promas values ('P1','Paracetamol','10x10',1,'M1',1),('P2','Cough Syrup','100ml',1,'M1',1)",
-            "insert into PRODUCT values ('P1',30.5,1),('P1',32,1)",
+            "insert into promas (pcode, name, pack, allow, scode, retail_outlet_id) values ('P1','Paracetamol','10x10',1,'M1',1),"
+                + "('P2','Cough Syrup','100ml',1,'M1',1)",
+            "insert into PRODUCT (PCODE, MRP, retail_outlet_id) values ('P1',30.5,1),('P1',32,1)",
             "merge into Companymast key (CMPCODE) values ('C001','Raymedi Store','Main Road','12 Market Street','Salem',"
                 + "'636001','0427-1','98','','shop@raymedi.test','DL-1','DL-2','GIR-9')");
     }

@@ -6,8 +6,15 @@ import com.rennero.raymedi.truemobile.util.smartcol.model.ConfigList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.CustomerList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.DEServerConnectModel;
 import com.rennero.raymedi.truemobile.util.smartcol.model.DoctorsList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OfferList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OrderInfoList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OrderList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OrderStatusDetails;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OrderStatusSummary;
+import com.rennero.raymedi.truemobile.util.smartcol.model.PromasList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.RemarksList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.RepList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.Saleshistory;
 
 import java.sql.Connection;
 import java.util.LinkedHashMap;
@@ -53,4 +60,27 @@ public interface TruemobileDao {
 	void loadBankMap(LinkedHashMap<String, RemarksList> store, String remarksid, String remarksfilter, String cmpname);
 
 	void loadConfigMap(LinkedHashMap<String, ConfigList> store, String optfor, int userid, int roleid, String cmpname, int isde);
+
+	void loadProductMap(LinkedHashMap<String, PromasList> store, String mfrcode, String supcode, String pcode, String prodfilter,
+			String cmpname, int chkstock, int allrecords, String timestamp, String prodcollcode, int page, String type);
+
+	String getProductQry(String mfrcode, String supcode, String pcode, String prodfilter, String cmpname, int chkstock,
+			int allrecords, String timestamp, String prodcollcode, int page, String flag, String deviceid);
+
+	void loadOfferMap(LinkedHashMap<String, OfferList> store, String pcode, long batchid, String prodfilter, String cmpname,
+			int isoffer, int expdays);
+
+	void loadHistoryMap(LinkedHashMap<String, Saleshistory> store, String cmpname, String custcode, String pcode);
+
+	String insertOrderInfo(String cmpname, OrderInfoList orderinfo) throws Exception;
+
+	String insertOrderInfo_Qty(String cmpname, OrderInfoList orderinfo) throws Exception;
+
+	String insertRUpdateOrder(String cmpname, OrderList order) throws Exception;
+
+	void loadOrdDetailsMap(LinkedHashMap<String, OrderStatusDetails> store, String cmpname, String fromDate, String toDate,
+			String itype, String ccode, long ordno, long from, long to, String pcode);
+
+	void loadOrdSummaryMap(LinkedHashMap<String, OrderStatusSummary> store, String cmpname, String fromDate, String toDate,
+			String itype, String ccode, long ordno, long from, long to, String repcode, int statusid, int isvisitdet);
 }

@@ -1,5 +1,6 @@
 package com.rennero.raymedi.truemobile.rpos.smartcol.dao;
 
+import com.rennero.raymedi.common.util.ConnectionUtil;
 import com.rennero.raymedi.common.util.DatabaseUtil;
 import com.rennero.raymedi.common.util.DigestUtil;
 import com.rennero.raymedi.truemobile.util.common.CommonFunction;
@@ -10,8 +11,16 @@ import com.rennero.raymedi.truemobile.util.smartcol.model.ConfigList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.CustomerList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.DEServerConnectModel;
 import com.rennero.raymedi.truemobile.util.smartcol.model.DoctorsList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OfferList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OrderInfoList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OrderList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OrderProductList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OrderStatusDetails;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OrderStatusSummary;
+import com.rennero.raymedi.truemobile.util.smartcol.model.PromasList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.RemarksList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.RepList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.Saleshistory;
 
 import java.lang.reflect.Method;
 import java.security.SecureRandom;
@@ -405,6 +414,348 @@ public class EarnSmartDao implements TruemobileDao {
 			store.put(String.valueOf(cmpname), config);
 		} catch (Exception e) {
 			LOGGER.log(Level.INFO, "Exception while loading the settings", e);
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	@Override
+	public String getProductQry(String mfrcode, String supcode, String pcode, String prodfilter, String cmpname, int chkstock,
+			int allrecords, String timestamp, String prodcollcode, int page, String flag, String deviceid) {
+		String where = " from promas p left join (select PCODE, sum(STOCK) as qty, sum(FSTOCK) as fqty, max(PRATE) as prate,"
+				+ " max(SRATE) as srate, max(MRP) as mrp from PRODUCT group by PCODE) s on s.PCODE = p.pcode"
+				+ " left join MFRMAST m on m.Code = p.mfrcode where isnull(p.allow,0) = 1";
+		if (given(mfrcode)) {
+			where += " and p.mfrcode = '" + q(mfrcode) + "'";
+		}
+		if (given(supcode)) {
+			where += " and p.scode = '" + q(supcode) + "'";
+		}
+		if (given(pcode)) {
+			where += " and p.pcode = '" + q(pcode) + "'";
+		}
+		if (given(prodcollcode)) {
+			where += " and p.pcode in ('" + q(prodcollcode).replace(",", "','") + "')";
+		}
+		if (given(prodfilter)) {
+			where += " and (p.name like '%" + q(prodfilter) + "%' or p.drugname like '%" + q(prodfilter) + "%')";
+		}
+		if (chkstock == 1) {
+			where += " and isnull(s.qty,0) > 0";
+		}
+		return paged("p.pcode, p.name, p.fullname, p.pack, p.mfrcode, m.Name as mfr, p.scode, p.itype, p.vertical_id, p.drugname,"
+				+ " p.aliascode, p.image_url, p.sync_ts, isnull(s.qty,0) as qty, isnull(s.fqty,0) as fqty, s.prate, s.srate, s.mrp,"
+				+ " (select count(*) from product_offers o where o.PCODE = p.pcode) as offers"
+				+ where + changedSince("p.sync_ts", allrecords, timestamp), "p.name", page);
+	}
+
+	@Override
+	public void loadProductMap(LinkedHashMap<String, PromasList> store, String mfrcode, String supcode, String pcode,
+			String prodfilter, String cmpname, int chkstock, int allrecords, String timestamp, String prodcollcode, int page, String type) {
+		Connection con = null;
+		try {
+			con = DatabaseUtil.getConnection();
+			String prodQry = getProductQry(mfrcode, supcode, pcode, prodfilter, cmpname, chkstock, allrecords, timestamp,
+					prodcollcode, page, "list", null);
+			ResultSet rs = DatabaseUtil.getResultSet(con, prodQry + (given(type) ? " where A.itype = '" + q(type) + "'" : "")
+					+ " order by A.RN");
+			while (rs.next()) {
+				PromasList prod = new PromasList();
+				prod.setProdCode(rs.getString("pcode"));
+				prod.setProdName(rs.getString("name"));
+				prod.setProdfullName(rs.getString("fullname"));
+				prod.setPack(rs.getString("pack"));
+				prod.setMfrCode(rs.getString("mfrcode"));
+				prod.setMfr(rs.getString("mfr"));
+				prod.setSupCode(rs.getString("scode"));
+				prod.setItemType(rs.getString("itype"));
+				prod.setItemVerticalId(rs.getInt("vertical_id"));
+				prod.setdrugname(rs.getString("drugname"));
+				prod.setaliascode(rs.getString("aliascode"));
+				prod.setImageUrl(rs.getString("image_url"));
+				prod.setStockQty(rs.getFloat("qty"));
+				prod.setStockFqty(rs.getFloat("fqty"));
+				prod.settotStock(rs.getFloat("qty") + rs.getFloat("fqty"));
+				prod.setPrate(rs.getFloat("prate"));
+				prod.setSrate(rs.getFloat("srate"));
+				prod.setMrp(rs.getFloat("mrp"));
+				prod.setisoffer(rs.getInt("offers") > 0 ? 1 : 0);
+				prod.setisactive(1);
+				prod.setcompcode(cmpname);
+				Timestamp ts = rs.getTimestamp("sync_ts");
+				prod.setTimeStamp(ts == null ? 0 : ts.getTime());
+				store.put(prod.getProdCode(), prod);
+			}
+		} catch (Exception e) {
+			LOGGER.log(Level.INFO, "Exception while loading the products", e);
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	/** The offer slabs (1 to 4) of each product batch; isoffer=1: offers still running, expdays: ending within the days */
+	@Override
+	public void loadOfferMap(LinkedHashMap<String, OfferList> store, String pcode, long batchid, String prodfilter, String cmpname,
+			int isoffer, int expdays) {
+		Connection con = null;
+		try {
+			con = DatabaseUtil.getConnection();
+			String offerQry = "select o.*, p.name, p.pack, m.Name as mfr from product_offers o join promas p on p.pcode = o.PCODE"
+					+ " left join MFRMAST m on m.Code = p.mfrcode where 1=1";
+			if (given(pcode)) {
+				offerQry += " and o.PCODE = '" + q(pcode) + "'";
+			}
+			if (batchid > 0) {
+				offerQry += " and o.BATCHID = " + batchid;
+			}
+			if (given(prodfilter)) {
+				offerQry += " and p.name like '%" + q(prodfilter) + "%'";
+			}
+			if (isoffer == 1) {
+				offerQry += " and o.TODT >= cast(getdate() as date)";
+			}
+			if (expdays > 0) {
+				offerQry += " and o.TODT <= dateadd(day, " + expdays + ", cast(getdate() as date))";
+			}
+			ResultSet rs = DatabaseUtil.getResultSet(con, offerQry + " order by p.name, o.BATCHID, o.SLAB");
+			while (rs.next()) {
+				String key = rs.getString("PCODE") + "/" + rs.getLong("BATCHID");
+				OfferList offer = store.get(key);
+				if (offer == null) {
+					offer = new OfferList();
+					offer.setProdCode(rs.getString("PCODE"));
+					offer.setProdName(rs.getString("name"));
+					offer.setPack(rs.getString("pack"));
+					offer.setMfr(rs.getString("mfr"));
+					offer.setBatchid(rs.getLong("BATCHID"));
+					offer.setOffertodt(rs.getString("TODT"));
+					store.put(key, offer);
+				}
+				for (String field : new String[]{"qty", "fqty", "pdisc", "rate", "srate", "perqtydisc"}) {
+					OfferList.class.getMethod("setOffer" + rs.getInt("SLAB") + field, float.class).invoke(offer, rs.getFloat(field));
+				}
+			}
+		} catch (Exception e) {
+			LOGGER.log(Level.INFO, "Exception while loading the offers", e);
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	/** The customer's past sales of the product, newest first */
+	@Override
+	public void loadHistoryMap(LinkedHashMap<String, Saleshistory> store, String cmpname, String custcode, String pcode) {
+		Connection con = null;
+		try {
+			con = DatabaseUtil.getConnection();
+			PreparedStatement ps = con.prepareStatement("select MSD_INV_NO, MSD_INV_DATE, MSD_QTY, MSD_FQTY, MSD_RATE, MSD_PDIS,"
+					+ " MSD_CDIS, MSD_TAX from med_sales_dtl where MSD_CUST_CODE = ? and MSD_PCODE = ? order by MSD_INV_DATE desc");
+			ps.setString(1, custcode);
+			ps.setString(2, pcode);
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				Saleshistory sale = new Saleshistory();
+				sale.setinvno(rs.getString("MSD_INV_NO"));
+				sale.setidate(rs.getString("MSD_INV_DATE"));
+				sale.setqty(rs.getFloat("MSD_QTY"));
+				sale.setfqty(rs.getFloat("MSD_FQTY"));
+				sale.setrate(rs.getFloat("MSD_RATE"));
+				sale.setpdis(rs.getFloat("MSD_PDIS"));
+				sale.setcdis(rs.getFloat("MSD_CDIS"));
+				sale.settax(rs.getString("MSD_TAX"));
+				store.put(sale.getinvno(), sale);
+			}
+			ps.close();
+		} catch (Exception e) {
+			LOGGER.log(Level.INFO, "Exception while loading the sales history", e);
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	/** A visit's order information (with the no-order remarks), through CommonFunction */
+	@Override
+	public String insertOrderInfo(String cmpname, OrderInfoList orderinfo) throws Exception {
+		return CommonFunction.insertOrderInfo(DatabaseUtil.getConnection(), orderinfo, ConnectionUtil.baseProduct);
+	}
+
+	/** A visit's stock and ask quantities, through CommonFunction */
+	@Override
+	public String insertOrderInfo_Qty(String cmpname, OrderInfoList orderinfo) throws Exception {
+		return CommonFunction.insertOrderInfo_Qty(DatabaseUtil.getConnection(), orderinfo);
+	}
+
+	/** Inserts the sales order with its items, or replaces the one of the same reference number; answers its id */
+	@Override
+	public String insertRUpdateOrder(String cmpname, OrderList order) throws Exception {
+		Connection con = null;
+		try {
+			con = DatabaseUtil.getConnection();
+			con.setAutoCommit(false);
+			String soid = DatabaseUtil.getString(con, "select SOH_ID from so_hdr where SOH_REFNO = " + order.getsohrefno());
+			PreparedStatement ps;
+			if (soid == null) {
+				soid = DatabaseUtil.getString(con, "select isnull(max(SOH_ID),0) + 1 from so_hdr");
+				ps = con.prepareStatement("insert into so_hdr (SOH_REP_ID, SOH_CCODE, SOH_CNAME, SOH_DATE, SOH_ITYPE, SOH_AMOUNT,"
+						+ " SOH_REMARKS, SOH_STATUS, SOH_VISITID, SOH_DEVICEID, SOH_DELIVERY_DATE, SOH_REFNO, SOH_ID) values"
+						+ " (?,?,?,?,?,?,?,?,?,?,?,?,?)");
+			} else {
+				DatabaseUtil.executeQuery(con, "delete from so_dtl where SOD_SOID = " + soid);
+				ps = con.prepareStatement("update so_hdr set SOH_REP_ID=?, SOH_CCODE=?, SOH_CNAME=?, SOH_DATE=?, SOH_ITYPE=?,"
+						+ " SOH_AMOUNT=?, SOH_REMARKS=?, SOH_STATUS=?, SOH_VISITID=?, SOH_DEVICEID=?, SOH_DELIVERY_DATE=?"
+						+ " where SOH_REFNO=? and SOH_ID=?");
+			}
+			ps.setString(1, order.getrepid());
+			ps.setString(2, order.getccode());
+			ps.setString(3, order.getcname());
+			ps.setString(4, given(order.gettrdate()) ? order.gettrdate() : new Timestamp(System.currentTimeMillis()).toString());
+			ps.setString(5, order.getsohitype());
+			ps.setFloat(6, order.getamount());
+			ps.setString(7, order.getremarks());
+			ps.setString(8, given(order.getsohstatus()) ? order.getsohstatus() : "P");
+			ps.setInt(9, order.getvisitid());
+			ps.setString(10, order.getsohdeviceid());
+			ps.setString(11, order.getDeliveryDate());
+			ps.setLong(12, order.getsohrefno());
+			ps.setString(13, soid);
+			ps.executeUpdate();
+			ps.close();
+			ps = con.prepareStatement("insert into so_dtl (SOD_SOID, SOD_SNO, SOD_PCODE, SOD_BATCH, SOD_PACK, SOD_QTY, SOD_FQTY,"
+					+ " SOD_RATE, SOD_MRP, SOD_AMOUNT, SOD_SUPQTY, SOD_SUPFQTY) values (?,?,?,?,?,?,?,?,?,?,0,0)");
+			int sno = 0;
+			for (OrderProductList item : order.getOrderProductList()) {
+				ps.setString(1, soid);
+				ps.setInt(2, item.getsodsno() > 0 ? item.getsodsno() : ++sno);
+				ps.setString(3, item.getsodpcode());
+				ps.setString(4, item.getsodbatch());
+				ps.setString(5, item.getsodpack());
+				ps.setFloat(6, item.getsodqty());
+				ps.setFloat(7, item.getsodfqty());
+				ps.setFloat(8, item.getsodrate());
+				ps.setFloat(9, item.getsodmrp());
+				ps.setFloat(10, item.getsodamount());
+				ps.addBatch();
+			}
+			ps.executeBatch();
+			ps.close();
+			con.commit();
+			return soid;
+		} catch (Exception e) {
+			if (con != null) {
+				con.rollback();
+			}
+			throw e;
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	/** The orders' filters: dates (yyyy-MM-dd), item type, customer, order number, rep, status (1 pending, 2 supplied) */
+	private static String orderFilter(String fromDate, String toDate, String itype, String ccode, long ordno, String repcode, int statusid) {
+		String where = " where 1=1";
+		if (given(fromDate)) {
+			where += " and cast(h.SOH_DATE as date) >= '" + q(fromDate) + "'";
+		}
+		if (given(toDate)) {
+			where += " and cast(h.SOH_DATE as date) <= '" + q(toDate) + "'";
+		}
+		if (given(itype)) {
+			where += " and h.SOH_ITYPE = '" + q(itype) + "'";
+		}
+		if (given(ccode)) {
+			where += " and h.SOH_CCODE = '" + q(ccode) + "'";
+		}
+		if (ordno > 0) {
+			where += " and h.SOH_ID = " + ordno;
+		}
+		if (given(repcode)) {
+			where += " and h.SOH_REP_ID = '" + q(repcode) + "'";
+		}
+		if (statusid == 1) {
+			where += " and h.SOH_STATUS = 'P'";
+		} else if (statusid == 2) {
+			where += " and h.SOH_STATUS = 'S'";
+		}
+		return where;
+	}
+
+	/** Rows from..to of the list (from 1), all when to is 0 */
+	private static String range(long from, long to) {
+		return to > 0 ? " where A.RN between " + Math.max(from, 1) + " and " + to : "";
+	}
+
+	@Override
+	public void loadOrdSummaryMap(LinkedHashMap<String, OrderStatusSummary> store, String cmpname, String fromDate, String toDate,
+			String itype, String ccode, long ordno, long from, long to, String repcode, int statusid, int isvisitdet) {
+		Connection con = null;
+		try {
+			con = DatabaseUtil.getConnection();
+			String summaryQry = paged("h.SOH_ID, h.SOH_DATE, h.SOH_ITYPE, h.SOH_AMOUNT, h.SOH_CCODE, h.SOH_CNAME, h.SOH_STATUS,"
+					+ " h.SOH_REMARKS, c.CUST_ADDR1, (select count(*) from so_dtl d where d.SOD_SOID = h.SOH_ID) as items,"
+					+ " (select sum(SOD_QTY) from so_dtl d where d.SOD_SOID = h.SOH_ID) as volume from so_hdr h"
+					+ " left join CUSTOMERLIST c on c.CUST_CODE = h.SOH_CCODE"
+					+ orderFilter(fromDate, toDate, itype, ccode, ordno, repcode, statusid), "h.SOH_ID desc", 0);
+			ResultSet rs = DatabaseUtil.getResultSet(con, summaryQry + range(from, to) + " order by A.RN");
+			while (rs.next()) {
+				OrderStatusSummary order = new OrderStatusSummary();
+				order.setordno(rs.getString("SOH_ID"));
+				Timestamp date = rs.getTimestamp("SOH_DATE");
+				order.setorddate(new SimpleDateFormat("yyyy-MM-dd").format(date));
+				order.setorddtwithtime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date));
+				order.setordtype(rs.getString("SOH_ITYPE"));
+				order.setordamount(rs.getDouble("SOH_AMOUNT"));
+				order.setccode(rs.getString("SOH_CCODE"));
+				order.setcusname(rs.getString("SOH_CNAME"));
+				order.setcusads(rs.getString("CUST_ADDR1"));
+				order.setstatus(rs.getString("SOH_STATUS"));
+				order.setorderRemarks(rs.getString("SOH_REMARKS"));
+				order.setordnoofitems(rs.getInt("items"));
+				order.setOrderVolume(rs.getDouble("volume"));
+				order.setuniquerow(rs.getString("RN"));
+				store.put(order.getordno(), order);
+			}
+		} catch (Exception e) {
+			LOGGER.log(Level.INFO, "Exception while loading the order summary", e);
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	@Override
+	public void loadOrdDetailsMap(LinkedHashMap<String, OrderStatusDetails> store, String cmpname, String fromDate, String toDate,
+			String itype, String ccode, long ordno, long from, long to, String pcode) {
+		Connection con = null;
+		try {
+			con = DatabaseUtil.getConnection();
+			String detailsQry = paged("h.SOH_ID, h.SOH_DATE, h.SOH_AMOUNT, h.SOH_CCODE, h.SOH_STATUS, h.SOH_REFNO, d.SOD_SNO,"
+					+ " d.SOD_PCODE, p.name, d.SOD_BATCH, d.SOD_PACK, d.SOD_QTY, d.SOD_FQTY, d.SOD_SUPQTY, d.SOD_SUPFQTY"
+					+ " from so_hdr h join so_dtl d on d.SOD_SOID = h.SOH_ID left join promas p on p.pcode = d.SOD_PCODE"
+					+ orderFilter(fromDate, toDate, itype, ccode, ordno, null, 0)
+					+ (given(pcode) ? " and d.SOD_PCODE = '" + q(pcode) + "'" : ""), "h.SOH_ID desc, d.SOD_SNO", 0);
+			ResultSet rs = DatabaseUtil.getResultSet(con, detailsQry + range(from, to) + " order by A.RN");
+			while (rs.next()) {
+				OrderStatusDetails line = new OrderStatusDetails();
+				line.setordno(rs.getString("SOH_ID"));
+				line.setorddate(new SimpleDateFormat("yyyy-MM-dd").format(rs.getTimestamp("SOH_DATE")));
+				line.setordamount(rs.getFloat("SOH_AMOUNT"));
+				line.setccode(rs.getString("SOH_CCODE"));
+				line.setstatus(rs.getString("SOH_STATUS"));
+				line.setrefno(rs.getString("SOH_REFNO"));
+				line.setrefdate(line.getorddate());
+				line.setordsno(rs.getInt("SOD_SNO"));
+				line.setpcode(rs.getString("SOD_PCODE"));
+				line.setpname(rs.getString("name"));
+				line.setbatch(rs.getString("SOD_BATCH"));
+				line.setpacking(rs.getString("SOD_PACK"));
+				line.setordqty(rs.getFloat("SOD_QTY"));
+				line.setordfqty(rs.getFloat("SOD_FQTY"));
+				line.setsupqty(rs.getFloat("SOD_SUPQTY"));
+				line.setsupfqty(rs.getFloat("SOD_SUPFQTY"));
+				line.setOrderVolume(rs.getDouble("SOD_QTY"));
+				store.put(line.getordno() + "/" + line.getordsno(), line);
+			}
+		} catch (Exception e) {
+			LOGGER.log(Level.INFO, "Exception while loading the order details", e);
 		} finally {
 			DatabaseUtil.closeConnection(con);
 		}
