@@ -11,12 +11,20 @@ import com.rennero.raymedi.truemobile.util.smartcol.model.OrderInfoList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.OrderList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.OrderStatusDetails;
 import com.rennero.raymedi.truemobile.util.smartcol.model.OrderStatusSummary;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OutstandInvList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OutstandTotList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.ProcessReceipt;
 import com.rennero.raymedi.truemobile.util.smartcol.model.PromasList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.RecPymtDetail;
+import com.rennero.raymedi.truemobile.util.smartcol.model.RecPymtSummary;
+import com.rennero.raymedi.truemobile.util.smartcol.model.RecPymtTransactionDetail;
 import com.rennero.raymedi.truemobile.util.smartcol.model.RemarksList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.RepList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.ReturnResult;
 import com.rennero.raymedi.truemobile.util.smartcol.model.Saleshistory;
 
 import java.sql.Connection;
+import java.util.Date;
 import java.util.LinkedHashMap;
 
 /**
@@ -83,4 +91,28 @@ public interface TruemobileDao {
 
 	void loadOrdSummaryMap(LinkedHashMap<String, OrderStatusSummary> store, String cmpname, String fromDate, String toDate,
 			String itype, String ccode, long ordno, long from, long to, String repcode, int statusid, int isvisitdet);
+
+	void loadOutInvListMap(LinkedHashMap<String, OutstandInvList> store, int repcode, String custcode, String invfilter,
+			String cmpname, long from, long to, Date asondate, String divisioncode, int actype, int isde, int isrtnblock,
+			int showsalesonly);
+
+	void loadOutTotListMap(LinkedHashMap<String, OutstandTotList> store, int repcode, String custcode, String cmpname,
+			Date asondate, String divisioncode, String partytype, int actype, String custfilter, String returnwithbillsummary,
+			long from, long to, int isde);
+
+	ReturnResult insertTransaction(Connection con, int isde, ProcessReceipt receipt) throws Exception;
+
+	String VerifyDN(Connection con, int isde, ProcessReceipt receipt) throws Exception;
+
+	void loadColDetailMap(LinkedHashMap<String, RecPymtDetail> store, int repcode, String cmpname, String fromDate,
+			String toDate, String divisioncode, int actype, String TransType, int isde);
+
+	RecPymtDetail VerifyChq(Connection con, String ChequeNo, String ChequeDt, String outletId, String cmpname, int isde)
+			throws Exception;
+
+	void loadColSummaryMap(LinkedHashMap<String, RecPymtSummary> store, int repcode, String cmpname, String fromDate,
+			String toDate, String divisioncode, int actype, String TransType, int isde);
+
+	void loadColDetailMap(LinkedHashMap<String, RecPymtTransactionDetail> store, String cmpname, String transactionDate,
+			String transactionVoucherNo, int isde, int repcode, String custcode, int app_process);
 }

@@ -6,6 +6,7 @@ import com.rennero.raymedi.common.util.DigestUtil;
 import com.rennero.raymedi.truemobile.util.common.CommonFunction;
 import com.rennero.raymedi.truemobile.util.common.TruemobileDao;
 import com.rennero.raymedi.truemobile.util.smartcol.model.BankList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.BillDetails;
 import com.rennero.raymedi.truemobile.util.smartcol.model.CompanyList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.ConfigList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.CustomerList;
@@ -17,9 +18,16 @@ import com.rennero.raymedi.truemobile.util.smartcol.model.OrderList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.OrderProductList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.OrderStatusDetails;
 import com.rennero.raymedi.truemobile.util.smartcol.model.OrderStatusSummary;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OutstandInvList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.OutstandTotList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.ProcessReceipt;
 import com.rennero.raymedi.truemobile.util.smartcol.model.PromasList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.RecPymtDetail;
+import com.rennero.raymedi.truemobile.util.smartcol.model.RecPymtSummary;
+import com.rennero.raymedi.truemobile.util.smartcol.model.RecPymtTransactionDetail;
 import com.rennero.raymedi.truemobile.util.smartcol.model.RemarksList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.RepList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.ReturnResult;
 import com.rennero.raymedi.truemobile.util.smartcol.model.Saleshistory;
 
 import java.lang.reflect.Method;
@@ -29,7 +37,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -756,6 +767,368 @@ public class EarnSmartDao implements TruemobileDao {
 			}
 		} catch (Exception e) {
 			LOGGER.log(Level.INFO, "Exception while loading the order details", e);
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	private static final String LEDGER = "c.CUST_NAME, c.CUST_ADDR1, c.CUST_ADDR2, c.CUST_PLACE, c.Pincode";
+
+	/** The customer's (ledger's) name and address lines, into any of the beans that carry them */
+	private static void setLedger(Object bean, ResultSet rs) throws Exception {
+		bean.getClass().getMethod("setledgername", String.class).invoke(bean, rs.getString("CUST_NAME"));
+		String[] address = {"CUST_ADDR1", "CUST_ADDR2", "CUST_PLACE", "Pincode"};
+		for (int i = 0; i < address.length; i++) {
+			bean.getClass().getMethod("setledaddress" + (i + 1), String.class).invoke(bean, rs.getString(address[i]));
+		}
+	}
+
+	private static String day(Date date) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(date == null ? new Date() : date);
+	}
+
+	/** The outstanding bills (S sale, R return) of the customers, oldest first */
+	@Override
+	public void loadOutInvListMap(LinkedHashMap<String, OutstandInvList> store, int repcode, String custcode, String invfilter,
+			String cmpname, long from, long to, Date asondate, String divisioncode, int actype, int isde, int isrtnblock,
+			int showsalesonly) {
+		Connection con = null;
+		try {
+			con = DatabaseUtil.getConnection();
+			String where = " from MOB_BILLWISEOUT b join CUSTOMERLIST c on c.CUST_CODE = b.LEDGERCODE where b.OUTSTANDING <> 0"
+					+ " and b.INVDATE <= '" + day(asondate) + "'";
+			if (repcode > 0) {
+				where += " and c.REP_CODE = '" + repcode + "'";
+			}
+			if (given(custcode)) {
+				where += " and b.LEDGERCODE = '" + q(custcode) + "'";
+			}
+			if (given(invfilter)) {
+				where += " and b.INVNO like '%" + q(invfilter) + "%'";
+			}
+			if (showsalesonly == 1) {
+				where += " and b.TRANSTYPE = 'S'";
+			}
+			if (isrtnblock == 1) {
+				where += " and b.TRANSTYPE <> 'R'";
+			}
+			ResultSet rs = DatabaseUtil.getResultSet(con, paged("b.*, " + LEDGER + where, "b.INVDATE, b.INVSEQNO", 0)
+					+ range(from, to) + " order by A.RN");
+			long asOn = asondate == null ? System.currentTimeMillis() : asondate.getTime();
+			while (rs.next()) {
+				OutstandInvList bill = new OutstandInvList();
+				bill.setinvseqno(rs.getString("INVSEQNO"));
+				bill.setinvno(rs.getString("INVNO"));
+				bill.setinvdate(rs.getString("INVDATE"));
+				bill.setagedays((int) ((asOn - rs.getDate("INVDATE").getTime()) / 86400000L));
+				bill.setinvtype(rs.getString("TRANSTYPE"));
+				bill.setinvccode(rs.getString("LEDGERCODE"));
+				bill.setinvamt(rs.getFloat("INVAMT"));
+				bill.setinvbal(rs.getFloat("OUTSTANDING"));
+				bill.setinvgdsval(rs.getFloat("GOODSVALUE"));
+				bill.setdiscperc(rs.getFloat("DISCPERC"));
+				bill.setbilldiscount(rs.getFloat("BILLDISCOUNT"));
+				setLedger(bill, rs);
+				store.put(bill.getinvseqno(), bill);
+			}
+		} catch (Exception e) {
+			LOGGER.log(Level.INFO, "Exception while loading the outstanding bills", e);
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	/** The outstanding total of each customer, with the number of bills, returns and excess bills */
+	@Override
+	public void loadOutTotListMap(LinkedHashMap<String, OutstandTotList> store, int repcode, String custcode, String cmpname,
+			Date asondate, String divisioncode, String partytype, int actype, String custfilter, String returnwithbillsummary,
+			long from, long to, int isde) {
+		Connection con = null;
+		try {
+			con = DatabaseUtil.getConnection();
+			String where = " from MOB_BILLWISEOUT b join CUSTOMERLIST c on c.CUST_CODE = b.LEDGERCODE where b.OUTSTANDING <> 0"
+					+ " and b.INVDATE <= '" + day(asondate) + "'";
+			if (repcode > 0) {
+				where += " and c.REP_CODE = '" + repcode + "'";
+			}
+			if (given(custcode)) {
+				where += " and b.LEDGERCODE = '" + q(custcode) + "'";
+			}
+			if (given(custfilter)) {
+				where += " and c.CUST_NAME like '%" + q(custfilter) + "%'";
+			}
+			ResultSet rs = DatabaseUtil.getResultSet(con, paged("b.LEDGERCODE, " + LEDGER + ", sum(b.OUTSTANDING) as totbal,"
+					+ " sum(case when b.TRANSTYPE = 'S' then 1 else 0 end) as bills, sum(case when b.TRANSTYPE = 'R' then 1 else 0 end)"
+					+ " as returns, sum(case when b.OUTSTANDING < 0 then 1 else 0 end) as excess" + where
+					+ " group by b.LEDGERCODE, " + LEDGER, "c.CUST_NAME", 0) + range(from, to) + " order by A.RN");
+			while (rs.next()) {
+				OutstandTotList total = new OutstandTotList();
+				total.setccode(rs.getString("LEDGERCODE"));
+				total.settotbal(rs.getFloat("totbal"));
+				total.settotbills(rs.getInt("bills"));
+				total.settotreturnbills(rs.getInt("returns"));
+				total.settotexcessbills(rs.getInt("excess"));
+				setLedger(total, rs);
+				store.put(total.getccode(), total);
+			}
+		} catch (Exception e) {
+			LOGGER.log(Level.INFO, "Exception while loading the outstanding totals", e);
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	private static ReturnResult result(String status, String message, String voucherno, long refvoucherno) {
+		ReturnResult result = new ReturnResult();
+		result.setstatus(status);
+		result.setmessage(message);
+		result.setvoucherno(voucherno);
+		result.setrefvoucherno(refvoucherno);
+		return result;
+	}
+
+	/**
+	 * Records a receipt and settles the bills it names. Refused: an unknown customer, a cheque without a number or one
+	 * already used, a bill settled above its balance, bills settled above the amount and discount received. A receipt
+	 * already posted (same refvoucherno) answers its voucher again; what no bill takes stays on account.
+	 */
+	@Override
+	public ReturnResult insertTransaction(Connection con, int isde, ProcessReceipt receipt) throws Exception {
+		long ref = receipt.getrefvoucherno();
+		String posted = DatabaseUtil.getString(con, "select RCP_VOUCHER_NO from med_receipt_hdr where RCP_REFNO = " + ref);
+		if (ref > 0 && posted != null) {
+			return result("S", "Receipt already posted", posted, ref);
+		}
+		if (DatabaseUtil.getString(con, "select CUST_CODE from CUSTOMERLIST where CUST_CODE = '" + q(receipt.getccode()) + "'") == null) {
+			return result("F", "Customer not found", null, ref);
+		}
+		boolean cheque = "CHEQUE".equalsIgnoreCase(receipt.getpaymentmode());
+		if (cheque && !given(receipt.getchequeno())) {
+			return result("F", "Cheque number required", null, ref);
+		}
+		if (cheque && VerifyChq(con, receipt.getchequeno(), null, null, null, isde) != null) {
+			return result("F", "Cheque number already used", null, ref);
+		}
+		double adjusted = 0;
+		List<BillDetails> bills = receipt.getadjustedbilldetails() == null ? new ArrayList<BillDetails>() : receipt.getadjustedbilldetails();
+		for (BillDetails bill : bills) {
+			String balance = DatabaseUtil.getString(con, "select OUTSTANDING from MOB_BILLWISEOUT where INVSEQNO = " + bill.getbillseqno()
+					+ " and LEDGERCODE = '" + q(receipt.getccode()) + "'");
+			double settled = bill.getadjustedamount() + bill.getdiscamt() + bill.getshortage();
+			if (balance == null || settled > Double.parseDouble(balance) + 0.005) {
+				return result("F", "Bill " + bill.getbillrefno() + " settled above its balance", null, ref);
+			}
+			adjusted += bill.getadjustedamount();
+		}
+		if (adjusted > receipt.getamount() + receipt.getdiscount() + 0.005) {
+			return result("F", "Bills settled above the amount received", null, ref);
+		}
+		con.setAutoCommit(false);
+		try {
+			int id = Integer.parseInt(DatabaseUtil.getString(con, "select isnull(max(RCP_ID),0) + 1 from med_receipt_hdr"));
+			String voucher = "RCP" + id;
+			PreparedStatement ps = con.prepareStatement("insert into med_receipt_hdr (RCP_ID, RCP_VOUCHER_NO, RCP_DATE, RCP_CCODE,"
+					+ " RCP_REP_ID, RCP_AMOUNT, RCP_DISCOUNT, RCP_ON_ACCOUNT, RCP_MODE, RCP_CHEQUE_NO, RCP_CHEQUE_DT, RCP_BANK_NAME,"
+					+ " RCP_REFNO, RCP_REMARKS) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?)");
+			ps.setInt(1, id);
+			ps.setString(2, voucher);
+			ps.setString(3, given(receipt.gettrdate()) ? receipt.gettrdate() : new Timestamp(System.currentTimeMillis()).toString());
+			ps.setString(4, receipt.getccode());
+			ps.setString(5, receipt.getrepid());
+			ps.setDouble(6, receipt.getamount());
+			ps.setDouble(7, receipt.getdiscount());
+			ps.setDouble(8, receipt.getamount() - adjusted);
+			ps.setString(9, receipt.getpaymentmode());
+			ps.setString(10, receipt.getchequeno());
+			ps.setString(11, receipt.getchequedt());
+			ps.setString(12, receipt.getchequebankname());
+			ps.setLong(13, ref);
+			ps.setString(14, receipt.getremarks());
+			ps.executeUpdate();
+			ps.close();
+			for (BillDetails bill : bills) {
+				ps = con.prepareStatement("insert into med_receipt_dtl (RCP_ID, BILL_SEQNO, BILL_REFNO, BILL_DATE, BILL_AMOUNT,"
+						+ " ADJUSTED, DISC_AMT, SHORTAGE, EXCESS, MRC_AMT) values (?,?,?,?,?,?,?,?,?,?)");
+				ps.setInt(1, id);
+				ps.setLong(2, bill.getbillseqno());
+				ps.setString(3, bill.getbillrefno());
+				ps.setString(4, bill.getbilldate());
+				ps.setDouble(5, bill.getbillamount());
+				ps.setDouble(6, bill.getadjustedamount());
+				ps.setDouble(7, bill.getdiscamt());
+				ps.setDouble(8, bill.getshortage());
+				ps.setDouble(9, bill.getexcess());
+				ps.setDouble(10, bill.getmrcamt());
+				ps.executeUpdate();
+				ps.close();
+				DatabaseUtil.executeQuery(con, "update MOB_BILLWISEOUT set OUTSTANDING = OUTSTANDING - "
+						+ (bill.getadjustedamount() + bill.getdiscamt() + bill.getshortage()) + " where INVSEQNO = " + bill.getbillseqno());
+			}
+			con.commit();
+			return result("S", "Receipt saved", voucher, ref);
+		} catch (Exception e) {
+			con.rollback();
+			throw e;
+		}
+	}
+
+	/** "1" when the shortages of the receipt may go to an automatic debit note (Options chkautodbnote, txtshortagelimit) */
+	@Override
+	public String VerifyDN(Connection con, int isde, ProcessReceipt receipt) throws Exception {
+		double shortage = 0;
+		for (BillDetails bill : receipt.getadjustedbilldetails() == null ? new ArrayList<BillDetails>() : receipt.getadjustedbilldetails()) {
+			shortage += bill.getshortage();
+		}
+		String allowed = DatabaseUtil.getString(con, "select OPTVALUE from Options where OPTNAME = 'chkautodbnote'");
+		String limit = DatabaseUtil.getString(con, "select OPTVALUE from Options where OPTNAME = 'txtshortagelimit'");
+		return "1".equals(allowed) && (limit == null || shortage <= Double.parseDouble(limit)) ? "1" : "0";
+	}
+
+	private static String receiptFilter(int repcode, String fromDate, String toDate, String mode) {
+		String where = " from med_receipt_hdr r join CUSTOMERLIST c on c.CUST_CODE = r.RCP_CCODE where 1=1";
+		if (repcode > 0) {
+			where += " and r.RCP_REP_ID = '" + repcode + "'";
+		}
+		if (given(fromDate)) {
+			where += " and cast(r.RCP_DATE as date) >= '" + q(fromDate) + "'";
+		}
+		if (given(toDate)) {
+			where += " and cast(r.RCP_DATE as date) <= '" + q(toDate) + "'";
+		}
+		if (given(mode)) {
+			where += " and r.RCP_MODE = '" + q(mode) + "'";
+		}
+		return where;
+	}
+
+	private static RecPymtDetail receipt(ResultSet rs) throws Exception {
+		RecPymtDetail receipt = new RecPymtDetail();
+		receipt.setTransDt(rs.getString("RCP_DATE"));
+		receipt.setTransSlNo(rs.getString("RCP_ID"));
+		receipt.setTransVoucherNo(rs.getString("RCP_VOUCHER_NO"));
+		receipt.setpymtAmount(rs.getFloat("RCP_AMOUNT"));
+		receipt.setpymtmode(rs.getString("RCP_MODE"));
+		setLedger(receipt, rs);
+		return receipt;
+	}
+
+	@Override
+	public void loadColDetailMap(LinkedHashMap<String, RecPymtDetail> store, int repcode, String cmpname, String fromDate,
+			String toDate, String divisioncode, int actype, String TransType, int isde) {
+		Connection con = null;
+		try {
+			con = DatabaseUtil.getConnection();
+			ResultSet rs = DatabaseUtil.getResultSet(con, "select r.*, " + LEDGER + receiptFilter(repcode, fromDate, toDate, TransType)
+					+ " order by r.RCP_ID");
+			while (rs.next()) {
+				RecPymtDetail receipt = receipt(rs);
+				store.put(receipt.getTransVoucherNo(), receipt);
+			}
+		} catch (Exception e) {
+			LOGGER.log(Level.INFO, "Exception while loading the receipts", e);
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	/** The receipt that already used the cheque number (and date, when given); null when it is unused */
+	@Override
+	public RecPymtDetail VerifyChq(Connection con, String ChequeNo, String ChequeDt, String outletId, String cmpname, int isde)
+			throws Exception {
+		PreparedStatement ps = con.prepareStatement("select r.*, " + LEDGER + receiptFilter(0, null, null, null)
+				+ " and r.RCP_CHEQUE_NO = ?" + (given(ChequeDt) ? " and r.RCP_CHEQUE_DT = ?" : ""));
+		ps.setString(1, ChequeNo);
+		if (given(ChequeDt)) {
+			ps.setString(2, ChequeDt);
+		}
+		try (ResultSet rs = ps.executeQuery()) {
+			return rs.next() ? receipt(rs) : null;
+		} finally {
+			ps.close();
+		}
+	}
+
+	/** The receipts of each day by payment mode (CASH, CHEQUE, COUPON, CARD) */
+	@Override
+	public void loadColSummaryMap(LinkedHashMap<String, RecPymtSummary> store, int repcode, String cmpname, String fromDate,
+			String toDate, String divisioncode, int actype, String TransType, int isde) {
+		Connection con = null;
+		try {
+			con = DatabaseUtil.getConnection();
+			String[] modes = {"CASH", "CHEQUE", "COUPON", "CARD"};
+			String sums = "";
+			for (String mode : modes) {
+				sums += ", sum(case when upper(r.RCP_MODE) = '" + mode + "' then r.RCP_AMOUNT else 0 end) as " + mode;
+			}
+			ResultSet rs = DatabaseUtil.getResultSet(con, "select cast(r.RCP_DATE as date) as transday, sum(r.RCP_AMOUNT) as total" + sums
+					+ receiptFilter(repcode, fromDate, toDate, TransType) + " group by cast(r.RCP_DATE as date) order by transday");
+			while (rs.next()) {
+				RecPymtSummary summary = new RecPymtSummary();
+				summary.setTransDt(rs.getString("transday"));
+				summary.setTotalAmount(rs.getFloat("total"));
+				summary.setCashAmt(rs.getFloat("CASH"));
+				summary.setChequeAmt(rs.getFloat("CHEQUE"));
+				summary.setCouponAmt(rs.getFloat("COUPON"));
+				summary.setCrCardAmt(rs.getFloat("CARD"));
+				store.put(summary.getTransDt(), summary);
+			}
+		} catch (Exception e) {
+			LOGGER.log(Level.INFO, "Exception while loading the receipt summary", e);
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	/** The receipts with the bills each settled */
+	@Override
+	public void loadColDetailMap(LinkedHashMap<String, RecPymtTransactionDetail> store, String cmpname, String transactionDate,
+			String transactionVoucherNo, int isde, int repcode, String custcode, int app_process) {
+		Connection con = null;
+		try {
+			con = DatabaseUtil.getConnection();
+			String where = receiptFilter(repcode, transactionDate, transactionDate, null);
+			if (given(transactionVoucherNo)) {
+				where += " and r.RCP_VOUCHER_NO = '" + q(transactionVoucherNo) + "'";
+			}
+			if (given(custcode)) {
+				where += " and r.RCP_CCODE = '" + q(custcode) + "'";
+			}
+			ResultSet rs = DatabaseUtil.getResultSet(con, "select r.*, " + LEDGER + where + " order by r.RCP_ID");
+			while (rs.next()) {
+				RecPymtTransactionDetail receipt = new RecPymtTransactionDetail();
+				receipt.setTransDt(rs.getString("RCP_DATE"));
+				receipt.setTransSlNo(rs.getString("RCP_ID"));
+				receipt.setTransVoucherNo(rs.getString("RCP_VOUCHER_NO"));
+				receipt.setpartyledgercode(rs.getString("RCP_CCODE"));
+				receipt.setvouchertype(rs.getString("RCP_MODE"));
+				receipt.setpymtAmount(rs.getFloat("RCP_AMOUNT"));
+				receipt.setdiscamount(rs.getFloat("RCP_DISCOUNT"));
+				receipt.setOtherAdjAmount(rs.getFloat("RCP_ON_ACCOUNT"));
+				receipt.setnetamount(rs.getFloat("RCP_AMOUNT") + rs.getFloat("RCP_DISCOUNT"));
+				receipt.setchequeno(rs.getString("RCP_CHEQUE_NO"));
+				receipt.setchequedt(rs.getString("RCP_CHEQUE_DT"));
+				receipt.setchequebankname(rs.getString("RCP_BANK_NAME"));
+				setLedger(receipt, rs);
+				List<BillDetails> bills = new ArrayList<>();
+				ResultSet billRs = DatabaseUtil.getResultSet(con, "select * from med_receipt_dtl where RCP_ID = " + rs.getInt("RCP_ID"));
+				while (billRs.next()) {
+					BillDetails bill = new BillDetails();
+					bill.setbillseqno(billRs.getLong("BILL_SEQNO"));
+					bill.setbillrefno(billRs.getString("BILL_REFNO"));
+					bill.setbilldate(billRs.getString("BILL_DATE"));
+					bill.setbillamount(billRs.getDouble("BILL_AMOUNT"));
+					bill.setadjustedamount(billRs.getDouble("ADJUSTED"));
+					bill.setdiscamt(billRs.getDouble("DISC_AMT"));
+					bill.setshortage(billRs.getDouble("SHORTAGE"));
+					bill.setexcess(billRs.getDouble("EXCESS"));
+					bill.setmrcamt(billRs.getDouble("MRC_AMT"));
+					bills.add(bill);
+				}
+				receipt.setadjustedbilldetails(bills);
+				store.put(receipt.getTransVoucherNo(), receipt);
+			}
+		} catch (Exception e) {
+			LOGGER.log(Level.INFO, "Exception while loading the receipt details", e);
 		} finally {
 			DatabaseUtil.closeConnection(con);
 		}

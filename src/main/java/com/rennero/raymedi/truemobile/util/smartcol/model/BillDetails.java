@@ -74,7 +74,7 @@ public class BillDetails {
     public double getmrcamt() {
         return mrcamt;
     }
-    public void setmrcAmt(double mrcamt) {
+    public void setmrcamt(double mrcamt) {
         this.mrcamt = mrcamt;
     }
 
