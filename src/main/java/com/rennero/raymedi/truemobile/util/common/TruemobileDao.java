@@ -6,6 +6,7 @@ import com.rennero.raymedi.truemobile.util.smartcol.model.ConfigList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.CustomerList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.DEServerConnectModel;
 import com.rennero.raymedi.truemobile.util.smartcol.model.DoctorsList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.InstantMessageList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.OfferList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.OrderInfoList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.OrderList;
@@ -22,6 +23,7 @@ import com.rennero.raymedi.truemobile.util.smartcol.model.RemarksList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.RepList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.ReturnResult;
 import com.rennero.raymedi.truemobile.util.smartcol.model.Saleshistory;
+import com.rennero.raymedi.truemobile.util.smartcol.model.TravelledPlaceList;
 
 import java.sql.Connection;
 import java.util.Date;
@@ -115,4 +117,18 @@ public interface TruemobileDao {
 
 	void loadColDetailMap(LinkedHashMap<String, RecPymtTransactionDetail> store, String cmpname, String transactionDate,
 			String transactionVoucherNo, int isde, int repcode, String custcode, int app_process);
+
+	void LoadMessages(LinkedHashMap<String, InstantMessageList> store, int repId, int msgstatus, long from, long to,
+			String repmobno, int parentId, String msgfilter);
+
+	String InsertMessages(Connection con, InstantMessageList message) throws Exception;
+
+	int getMessageCount(int repId, String repmobno) throws Exception;
+
+	String changeMessageStatus(long msgid) throws Exception;
+
+	void loadTravelledPlaces(LinkedHashMap<String, TravelledPlaceList> store, int repId, String transType, String fromdate,
+			String todate, String cmpname, String itype);
+
+	String insertTravelledPlaces(Connection con, TravelledPlaceList place) throws Exception;
 }

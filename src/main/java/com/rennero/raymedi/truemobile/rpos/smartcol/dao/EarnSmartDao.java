@@ -12,6 +12,7 @@ import com.rennero.raymedi.truemobile.util.smartcol.model.ConfigList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.CustomerList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.DEServerConnectModel;
 import com.rennero.raymedi.truemobile.util.smartcol.model.DoctorsList;
+import com.rennero.raymedi.truemobile.util.smartcol.model.InstantMessageList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.OfferList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.OrderInfoList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.OrderList;
@@ -29,6 +30,7 @@ import com.rennero.raymedi.truemobile.util.smartcol.model.RemarksList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.RepList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.ReturnResult;
 import com.rennero.raymedi.truemobile.util.smartcol.model.Saleshistory;
+import com.rennero.raymedi.truemobile.util.smartcol.model.TravelledPlaceList;
 
 import java.lang.reflect.Method;
 import java.security.SecureRandom;
@@ -1129,6 +1131,142 @@ public class EarnSmartDao implements TruemobileDao {
 			}
 		} catch (Exception e) {
 			LOGGER.log(Level.INFO, "Exception while loading the receipt details", e);
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	/** The rep's messages (to or from the rep, or to the rep's mobile), newest first; msgstatus 1 unread, 2 read */
+	@Override
+	public void LoadMessages(LinkedHashMap<String, InstantMessageList> store, int repId, int msgstatus, long from, long to,
+			String repmobno, int parentId, String msgfilter) {
+		Connection con = null;
+		try {
+			con = DatabaseUtil.getConnection();
+			String where = " from med_instant_msg where (TO_ID = '" + repId + "' or FROM_ID = '" + repId + "'"
+					+ (given(repmobno) ? " or REP_MOBNO = '" + q(repmobno) + "'" : "") + ")";
+			if (msgstatus == 1 || msgstatus == 2) {
+				where += " and MSG_STATUS = '" + (msgstatus == 1 ? "U" : "R") + "'";
+			}
+			if (parentId > 0) {
+				where += " and PARENT_ID = " + parentId;
+			}
+			if (given(msgfilter)) {
+				where += " and (TITLE like '%" + q(msgfilter) + "%' or DESCR like '%" + q(msgfilter) + "%')";
+			}
+			ResultSet rs = DatabaseUtil.getResultSet(con, paged("*" + where, "MSG_ID desc", 0) + range(from, to) + " order by A.RN");
+			while (rs.next()) {
+				InstantMessageList message = new InstantMessageList();
+				message.setmessageid(rs.getInt("MSG_ID"));
+				message.setfromid(rs.getString("FROM_ID"));
+				message.setfromname(rs.getString("FROM_NAME"));
+				message.settoid(rs.getString("TO_ID"));
+				message.settoname(rs.getString("TO_NAME"));
+				message.setrepmobno(rs.getString("REP_MOBNO"));
+				message.settitle(rs.getString("TITLE"));
+				message.setdesc(rs.getString("DESCR"));
+				message.setmsgdate(rs.getString("MSG_DATE"));
+				message.setmsgstatus(rs.getString("MSG_STATUS"));
+				store.put(String.valueOf(message.getmessageid()), message);
+			}
+		} catch (Exception e) {
+			LOGGER.log(Level.INFO, "Exception while loading the messages", e);
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	/** Sends a message (unread until marked); answers its id */
+	@Override
+	public String InsertMessages(Connection con, InstantMessageList message) throws Exception {
+		String id = DatabaseUtil.getString(con, "select isnull(max(MSG_ID),0) + 1 from med_instant_msg");
+		try (PreparedStatement ps = con.prepareStatement("insert into med_instant_msg (MSG_ID, FROM_ID, FROM_NAME, TO_ID, TO_NAME,"
+				+ " REP_MOBNO, TITLE, DESCR, MSG_DATE, MSG_STATUS, PARENT_ID) values (?,?,?,?,?,?,?,?,getdate(),'U',?)")) {
+			ps.setString(1, id);
+			ps.setString(2, message.getfromid());
+			ps.setString(3, message.getfromname());
+			ps.setString(4, message.gettoid());
+			ps.setString(5, message.gettoname());
+			ps.setString(6, message.getrepmobno());
+			ps.setString(7, message.gettitle());
+			ps.setString(8, message.getdesc());
+			ps.setInt(9, message.getmessageid());
+			ps.executeUpdate();
+		}
+		return id;
+	}
+
+	/** The unread messages to the rep */
+	@Override
+	public int getMessageCount(int repId, String repmobno) throws Exception {
+		return Integer.parseInt(DatabaseUtil.getString("select count(*) from med_instant_msg where MSG_STATUS = 'U' and (TO_ID = '"
+				+ repId + "'" + (given(repmobno) ? " or REP_MOBNO = '" + q(repmobno) + "'" : "") + ")"));
+	}
+
+	@Override
+	public String changeMessageStatus(long msgid) throws Exception {
+		return DatabaseUtil.executeQuery("update med_instant_msg set MSG_STATUS = 'R' where MSG_ID = " + msgid) > 0 ? "1" : "0";
+	}
+
+	/** The rep's travel points between the dates (yyyy-MM-dd), of one transaction type when given */
+	@Override
+	public void loadTravelledPlaces(LinkedHashMap<String, TravelledPlaceList> store, int repId, String transType, String fromdate,
+			String todate, String cmpname, String itype) {
+		Connection con = null;
+		try {
+			con = DatabaseUtil.getConnection();
+			String travelQry = "select * from med_travelled_place where REP_ID = '" + repId + "'";
+			if (given(fromdate)) {
+				travelQry += " and cast(TRAVEL_DATE as date) >= '" + q(fromdate) + "'";
+			}
+			if (given(todate)) {
+				travelQry += " and cast(TRAVEL_DATE as date) <= '" + q(todate) + "'";
+			}
+			if (given(transType)) {
+				travelQry += " and TRANS_TYPE = '" + q(transType) + "'";
+			}
+			ResultSet rs = DatabaseUtil.getResultSet(con, travelQry + " order by TRAVEL_ID");
+			while (rs.next()) {
+				TravelledPlaceList place = new TravelledPlaceList();
+				place.settravelid(rs.getInt("TRAVEL_ID"));
+				place.setrepid(rs.getString("REP_ID"));
+				place.setcustid(rs.getString("CUST_ID"));
+				place.setlat(rs.getString("LAT"));
+				place.setlng(rs.getString("LNG"));
+				place.settitle(rs.getString("TITLE"));
+				place.setdesc(rs.getString("DESCR"));
+				place.settranstype(rs.getString("TRANS_TYPE"));
+				place.setTransactionId(rs.getString("TRANSACTION_ID"));
+				place.setprocesstype(rs.getString("PROCESS_TYPE"));
+				store.put(String.valueOf(place.gettravelid()), place);
+			}
+		} catch (Exception e) {
+			LOGGER.log(Level.INFO, "Exception while loading the travelled places", e);
+		} finally {
+			DatabaseUtil.closeConnection(con);
+		}
+	}
+
+	/** Stores a travel point of the rep, now; answers its id */
+	@Override
+	public String insertTravelledPlaces(Connection con, TravelledPlaceList place) throws Exception {
+		try {
+			String id = DatabaseUtil.getString(con, "select isnull(max(TRAVEL_ID),0) + 1 from med_travelled_place");
+			try (PreparedStatement ps = con.prepareStatement("insert into med_travelled_place (TRAVEL_ID, REP_ID, CUST_ID, LAT, LNG,"
+					+ " TITLE, DESCR, TRANS_TYPE, TRANSACTION_ID, PROCESS_TYPE, TRAVEL_DATE) values (?,?,?,?,?,?,?,?,?,?,getdate())")) {
+				ps.setString(1, id);
+				ps.setString(2, place.getrepid());
+				ps.setString(3, place.getcustid());
+				ps.setString(4, place.getlat());
+				ps.setString(5, place.getlng());
+				ps.setString(6, place.gettitle());
+				ps.setString(7, place.getdesc());
+				ps.setString(8, place.gettranstype());
+				ps.setString(9, place.getTransactionId());
+				ps.setString(10, place.getprocesstype());
+				ps.executeUpdate();
+			}
+			return id;
 		} finally {
 			DatabaseUtil.closeConnection(con);
 		}
