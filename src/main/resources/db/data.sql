@@ -21,7 +21,8 @@ INSERT INTO PROJECT_PROPERTIES SELECT * FROM (VALUES
   ('SMTP_HOST_NAME', 'localhost'), ('MAIL_PORT_NO', '3025'), ('SMTP_AUTH_USER', ''), ('SMTP_AUTH_PWD', ''),
   ('FROM_EMAILID', 'webreporter@localhost'), ('WR_FROM_EMAILID', 'webreporter@localhost'), ('EMAIL_STATUS', 'INACTIVE'),
   ('RESTRICT_WR_SR_URL', '1'), ('MFRLIST_SHOW_PHONE', '0'), ('MFRLIST_SHOW_EMAIL', '0'), ('ECOMMERCE_SERVICE_VERSION', '1.0'),
-  ('PEER_GROUP_SITE', 'localhost:8090'), ('SAM_URL', 'http://localhost:8090/sam'), ('CATALOG_API_URL', 'http://localhost:8090/catalog'), ('PEER_LIC_NUMBER', ''), ('PEER_PHONE_NUMBER', '')) AS p (PROP_NAME, PROP_VALUE)
+  ('PEER_GROUP_SITE', 'localhost:8090'), ('SAM_URL', 'http://localhost:8090/sam'), ('CATALOG_API_URL', 'http://localhost:8090/catalog'), ('PEER_LIC_NUMBER', ''), ('PEER_PHONE_NUMBER', ''),
+  ('GOSECURE_URL', 'http://localhost:8090/gosecure'), ('WR_PEER_GROUP_PORT', '8080')) AS p (PROP_NAME, PROP_VALUE)
   WHERE NOT EXISTS (SELECT 1 FROM PROJECT_PROPERTIES x WHERE x.PROP_NAME = p.PROP_NAME);
 
 -- browser sign-in: the administrator (user admin, password admin), menus given per user
@@ -40,3 +41,8 @@ INSERT INTO hq_email_config SELECT * FROM (VALUES ('EMAIL_FROM', ''), ('EMAIL_CC
   WHERE NOT EXISTS (SELECT 1 FROM hq_email_config x WHERE x.HEC_PROP = h.HEC_PROP);
 INSERT INTO weborder_file_types SELECT * FROM (VALUES (1, 'SALES ORDER'), (2, 'PURCHASE RETURN'), (3, 'INVOICE')) AS t (WO_FILETYPE_ID, WO_FILETYPE_NAME)
   WHERE NOT EXISTS (SELECT 1 FROM weborder_file_types x WHERE x.WO_FILETYPE_ID = t.WO_FILETYPE_ID);
+
+-- the sizes of the two databases and a day's transactions, reported to SAM and GoSecure by the CustomerDbDetail job
+INSERT INTO view_database_size SELECT * FROM (VALUES ('webreporter', 52428800, 'ROWS'), ('webreporter', 8388608, 'LOG'),
+  ('c0012025-2026db', 104857600, 'ROWS'), ('c0012025-2026db', 16777216, 'LOG')) WHERE NOT EXISTS (SELECT 1 FROM view_database_size);
+INSERT INTO view_trans_audit_summary SELECT 1, '2025-2026', DATE '2026-04-01', 120 WHERE NOT EXISTS (SELECT 1 FROM view_trans_audit_summary);

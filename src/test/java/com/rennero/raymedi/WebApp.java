@@ -195,6 +195,22 @@ public final class WebApp {
         return context.getSessionHandler().getSession(id.contains(".") ? id.substring(0, id.indexOf('.')) : id);
     }
 
+    public interface AppCall {
+        void run() throws Exception;
+    }
+
+    /** Runs code of the web app on this thread as the app's own threads run it (its class loader, its JNDI names) */
+    public static void inApp(AppCall call) throws Exception {
+        base();
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        Thread.currentThread().setContextClassLoader(context.getClassLoader());
+        try {
+            call.run();
+        } finally {
+            Thread.currentThread().setContextClassLoader(loader);
+        }
+    }
+
     public static Connection db() throws Exception {
         base();
         Class.forName("stubs.sqlserver.TsqlDriver");

@@ -1,5 +1,5 @@
-// Stand-in for the outside servers WebReporter calls (the licence server of ECOMMERCE_SAM_URL, SAM of SAM_URL, the
-// catalog API of CATALOG_API_URL, TrueAlert of TRUEALERT_BASE_URL, the peer-group DNS of PEER_GROUP_SITE): a JDK HttpServer on localhost that keeps what is posted to it and answers from what it holds;
+// Stand-in for the outside servers WebReporter calls (the licence server of ECOMMERCE_SAM_URL, SAM of SAM_URL, GoSecure of
+// GOSECURE_URL, the catalog API of CATALOG_API_URL, TrueAlert of TRUEALERT_BASE_URL, the peer-group DNS of PEER_GROUP_SITE): a JDK HttpServer on localhost that keeps what is posted to it and answers from what it holds;
 // and the SMTP server (GreenMail, project properties SMTP_HOST_NAME and MAIL_PORT_NO).
 package stubs.servers;
 
@@ -62,8 +62,24 @@ public class OutsideServers {
                 send(exchange, 200, "{\"path\":\"" + exchange.getRequestURI() + "\",\"alerts\":[" + String.join(",", alerts) + "]}");
             }
         });
-        // SAM: keeps what is posted to it
+        // SAM: keeps what is posted to it; answers the customer id and address of the orders registered with the peer-group DNS
+        Map<String, JSONObject> orders = new ConcurrentHashMap<>();
         server.createContext("/sam/", exchange -> {
+            String body = body(exchange);
+            if (!exchange.getRequestURI().getPath().endsWith("/license_module/get_root_order.php")) {
+                send(exchange, 200, "{\"status\":\"success\"}");
+                return;
+            }
+            JSONArray found = new JSONArray();
+            for (Object order : new JSONObject(body).getJSONArray("order_nos")) {
+                if (orders.containsKey(order)) {
+                    found.put(orders.get(order));
+                }
+            }
+            send(exchange, 200, found.length() > 0 ? found.toString() : "{\"status\":\"failure\",\"message\":\"Order not found\"}");
+        });
+        // GoSecure: keeps the statistics posted to it
+        server.createContext("/gosecure/", exchange -> {
             body(exchange);
             send(exchange, 200, "{\"status\":\"success\"}");
         });
@@ -85,14 +101,19 @@ public class OutsideServers {
             }
             send(exchange, 200, new JSONObject().put("versions", newer).toString());
         });
-        // the peer-group DNS: registers a shop's address (purpose=register) and answers the port check from it
+        // the peer-group DNS: registers a shop's address (purpose=register; storeUrl, or the caller's address and port) and answers the port check from it
         Map<String, String> stores = new ConcurrentHashMap<>();
         server.createContext("/PeerGroupDNS/PortForward", exchange -> {
             body(exchange);
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
             String customer = query.get("customerId");
             if ("register".equals(query.get("purpose"))) {
-                stores.put(customer, query.get("storeUrl"));
+                String store = query.containsKey("storeUrl") ? query.get("storeUrl")
+                        : "http://" + exchange.getRemoteAddress().getHostString() + ":" + query.get("port");
+                stores.put(customer, store);
+                if (query.containsKey("orderNo")) {
+                    orders.put(query.get("orderNo").replace("-", ""), new JSONObject().put("customer_id", customer).put("store_url", store));
+                }
                 send(exchange, 200, "{\"status\":\"success\",\"message\":\"registered\"}");
             } else if (stores.containsKey(customer)) {
                 send(exchange, 200, "{\"status\":\"success\",\"message\":\"Port is open\",\"storeUrl\":\"" + stores.get(customer) + "\"}");

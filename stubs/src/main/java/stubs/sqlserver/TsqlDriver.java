@@ -77,9 +77,10 @@ public class TsqlDriver implements Driver {
         return Proxy.newProxyInstance(TsqlDriver.class.getClassLoader(), new Class<?>[]{type}, handler);
     }
 
-    /** db.dbo.table and db..table become schema db (lower case); CONVERT(type, x, 101|103) becomes FORMATDATETIME */
+    /** db.dbo.table and db..table become schema db (lower case); CONVERT(type, x, 101|103) becomes FORMATDATETIME;
+     *  @@version names this stand-in */
     public static String rewrite(String sql) {
-        Matcher m = CROSS_DATABASE.matcher(sql);
+        Matcher m = CROSS_DATABASE.matcher(sql.replaceAll("(?i)@@version\\b", "('SQL Server stand-in, H2 ' || H2VERSION())"));
         StringBuffer out = new StringBuffer();
         while (m.find()) {
             m.appendReplacement(out, m.group(1).toLowerCase() + ".");

@@ -69,7 +69,7 @@ public class SmartAPIScheduleMail implements SaveTx {
 			String jobClass = "com.rennero.raymedi.commonweb.util.ScheduledEMailProcess";
 			SMSJobsInterface smsInterface = (SMSJobsInterface) createObject(jobClass);
 			
-			if ("INACTIVE".equalsIgnoreCase((String) savedata.get("emailStatus"))) {
+			if ("INACTIVE".equalsIgnoreCase((String) savedata.get("EMAIL_STATUS"))) {
 					LOGGER.log(Level.SEVERE, "Stop the E-Mail services");
 					smsInterface.stopJob();
 			}else{

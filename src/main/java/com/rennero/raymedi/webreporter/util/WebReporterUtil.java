@@ -5,9 +5,12 @@ import com.rennero.raymedi.common.util.DatabaseUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -104,6 +107,17 @@ public class WebReporterUtil {
 			LOGGER.log(Level.INFO, "Exception while checking the customer login", e);
 			return false;
 		}
+	}
+
+	/** Registers the shop (customer id, order, port) with the peer-group DNS; answers the DNS's reply */
+	public static String doRegisterIP() throws Exception {
+		String prefix = "DE".equalsIgnoreCase(ConnectionUtil.baseProduct) ? "Raymedi.." : "";
+		String url = "http://" + DatabaseUtil.getProjectProperty("PEER_GROUP_SITE") + "/PeerGroupDNS/PortForward?purpose=register"
+				+ "&customerId=" + URLEncoder.encode(DatabaseUtil.getString("select top 1 msm_customerid from " + prefix + "med_shop_mast"), "UTF-8")
+				+ "&orderNo=" + URLEncoder.encode(DatabaseUtil.getString("select top 1 msm_rad_lic_no from " + prefix + "med_shop_mast"), "UTF-8")
+				+ "&port=" + DatabaseUtil.getProjectProperty("WR_PEER_GROUP_PORT");
+		Map<String, Object> response = HttpUtils.getResponse(url, new HashMap<String, String>(), null, "GET");
+		return response.isEmpty() ? null : response.get("response").toString();
 	}
 
 	/** build.version of ApplicationResources.properties */

@@ -112,14 +112,13 @@ public class StrutsActionsTest {
     @Test
     public void scheduledMailStartsAndStops() throws Exception {
         String cookie = signIn("admin", "admin");
-        int before = mail.getReceivedMessages().length;
         String page = post("/schEMailConf.do", "isSubmit=true&fromEid=hq@raymedi.test&ccEid=branch@raymedi.test&bccEid=&subject=Daily+sales"
             + "&statusId=ACTIVE&mail_Content=Sales+are+up", cookie);
         assertTrue(page, page.contains("E-mail settings saved") && page.contains("value=\"hq@raymedi.test\""));
-        for (int wait = 0; wait < 100 && mail.getReceivedMessages().length < before + 2; wait++) {
+        for (int wait = 0; wait < 100 && mail.getReceivedMessagesForDomain("branch@raymedi.test").length == 0; wait++) {
             Thread.sleep(100);
         }
-        MimeMessage sent = mail.getReceivedMessages()[before];
+        MimeMessage sent = mail.getReceivedMessagesForDomain("branch@raymedi.test")[0];
         assertEquals("Daily sales", sent.getSubject());
         JobKey job = new JobKey("ScheduledEMail", "DEFAULT");
         assertTrue(StdSchedulerFactory.getDefaultScheduler().checkExists(job));

@@ -33,9 +33,10 @@ public class BrowserSessionTest {
     public static void usersAndMenus() throws Exception {
         sql("insert into rsm_employee_master (rem_emp_id, rem_emp_userid, rem_emp_password, rem_role_id) values"
                 + " (2001,'clerk','" + md5("clerk1") + "',2)",
-            "insert into RSM_MENU_MASTER values (10,'Sales','0',0,1,1),(11,'Daily Sales','101',10,2,1),(12,'Stock','102',10,3,1)",
-            "insert into RSM_EXCEPTIONAL_MENUS values (1000,10,1),(1000,11,1)",
-            "insert into RSM_MENU_ROLE values (2,10),(2,11),(2,12)",
+            "insert into RSM_MENU_MASTER (RSM_MENU_ID, RSM_MENU_NAME, RSM_MENU_CODE_NAME, RSM_PARENT_ID, RSM_SEQUENCE,"
+                + " RSM_SCREEN_ENABLED) values (10,'Sales','0',0,1,1),(11,'Daily Sales','101',10,2,1),(12,'Stock','102',10,3,1)",
+            "insert into RSM_EXCEPTIONAL_MENUS (REM_EMP_ID, REM_MENU_ID, REM_MENU_STATE) values (1000,10,1),(1000,11,1)",
+            "insert into RSM_MENU_ROLE (RMR_ROLE_ID, RMR_MENU_ID) values (2,10),(2,11),(2,12)",
             "insert into sr_report_base (report_id, is_screen_visible) values (101,1),(102,0)",
             "insert into wr_menu_master values (1,'Orders',0,null,1),(2,'Sales Order',1,'/WebReporter/salesorder/index.html',1)",
             "update Companymast set STREET='Main Road', ADDRESS='12 Market Street', PLACE='Salem' where CMPCODE='C001'");

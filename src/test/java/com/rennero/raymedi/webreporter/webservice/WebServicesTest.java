@@ -38,8 +38,8 @@ public class WebServicesTest {
         sql("insert into rsm_employee_master (rem_emp_id, rem_emp_userid, rem_emp_password, rem_role_id) values"
                 + " (4001,'cashier','" + md5("cash1") + "',5),(4002,'owner','" + md5("owner1") + "',1)",
             "insert into acmas (code, NAME) values ('cashier','Cashier')",
-            "insert into RSM_MENU_MASTER values (40,'Sales register','401',0,1,1)",
-            "insert into RSM_EXCEPTIONAL_MENUS values (4001,40,1)",
+            "insert into RSM_MENU_MASTER (RSM_MENU_ID, RSM_MENU_NAME, RSM_MENU_CODE_NAME, RSM_PARENT_ID, RSM_SEQUENCE, RSM_SCREEN_ENABLED) values (40,'Sales register','401',0,1,1)",
+            "insert into RSM_EXCEPTIONAL_MENUS (REM_EMP_ID, REM_MENU_ID, REM_MENU_STATE) values (4001,40,1)",
             "insert into sr_report_base (report_id, is_screen_visible) values (401,1),(402,1)",
             "insert into MFRMAST values ('M1','Acme Pharma','0427','98400','sales@acme.test',1),('M2','Old Labs',null,null,null,0)",
             "insert into promas (pcode, name, pack, allow, scode, retail_outlet_id) values ('P1','Paracetamol','10x10',1,'M1',1),"
@@ -170,7 +170,6 @@ public class WebServicesTest {
         assertEquals(401, call("GET", "/webreporter/peergroup/getdetails", null, null).status);
         assertEquals("{\"status\":\"success\",\"message\":\"Update successfull\"}", get("/peergroup/updatedetails", cookie));
         assertEquals("{\"licenseNumber\":\"RPOS7-100001-WR\",\"phoneNumber\":\"shop100001\"}", get("/peergroup/getdetails", cookie));
-        assertTrue(get("/peergroup/checkPortStatus", cookie).contains("\"message\":\"Shop not registered\""));
         String site = value("select PROP_VALUE from PROJECT_PROPERTIES where PROP_NAME='PEER_GROUP_SITE'");
         HttpURLConnection register = (HttpURLConnection) new URL("http://" + site
             + "/PeerGroupDNS/PortForward?purpose=register&customerId=shop100001&storeUrl=http://shop100001.localhost/WebReporter").openConnection();

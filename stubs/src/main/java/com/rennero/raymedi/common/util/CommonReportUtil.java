@@ -8,6 +8,18 @@ import javax.servlet.http.HttpServletRequest;
 
 public class CommonReportUtil {
 
+    private static CustomReportInterface customReportInterface;
+
+    /** The product's plug-in that keeps the custom reports' menus, registered at its start */
+    public static void setCustomReportInterfaceObject(CustomReportInterface plugIn) {
+        customReportInterface = plugIn;
+    }
+
+    /** What the report designer calls to add, list and delete a custom report's menu */
+    public static CustomReportInterface getCustomReportInterfaceObject() {
+        return customReportInterface;
+    }
+
     /** null for a null or blank value, else the value trimmed */
     public static String getNullCheckedValue(String value) {
         return value == null || value.trim().isEmpty() ? null : value.trim();
