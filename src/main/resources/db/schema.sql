@@ -189,3 +189,6 @@ CREATE SCHEMA IF NOT EXISTS nettrade;
 CREATE TABLE IF NOT EXISTS nettrade.ftp_settings (nt_lic VARCHAR(50), url VARCHAR(200), name VARCHAR(100), trans_type CHAR(1), ptype CHAR(1));
 CREATE SCHEMA IF NOT EXISTS sys;
 CREATE OR REPLACE VIEW sys.objects AS SELECT TABLE_NAME AS name FROM INFORMATION_SCHEMA.TABLES;
+-- the installer's checks: settings kept as sequence rows (gateway, ConnectPlus, MI), the ConnectPlus service-pack state
+CREATE TABLE IF NOT EXISTS med_seq_mast (msqm_tran_type VARCHAR(20) PRIMARY KEY, msqm_tran_slno INT);
+CREATE TABLE IF NOT EXISTS VU_CONNECTPLUS_SPACK_STATE (MRP_REQUEST_ID INT);

@@ -69,7 +69,7 @@ public final class WebApp {
     private WebApp() {
     }
 
-    private static synchronized String base() throws Exception {
+    public static synchronized String base() throws Exception {
         if (base == null) {
             System.setProperty("webreporter.db.url", DB_URL);
             System.setProperty("catalina.home", "target/classes");

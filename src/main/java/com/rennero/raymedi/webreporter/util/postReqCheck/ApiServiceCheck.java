@@ -104,8 +104,8 @@ public class ApiServiceCheck {
             LOGGER.info("ISGateway Enabled::::::::"+isGatewayEnabled);
             if (isGatewayEnabled) {
                 String appPath = new File("../../../gft_gateway/").getAbsolutePath();
-                LOGGER.info("Check File:::" + new File(appPath + "\\domain.txt").exists());
-                if (!new File(appPath + "\\domain.txt").exists()) {
+                LOGGER.info("Check File:::" + new File(appPath + "/domain.txt").exists());
+                if (!new File(appPath + "/domain.txt").exists()) {
                      statusCode=2;
                     throw new Exception("Cannot find DomainURLNAME file");
                     

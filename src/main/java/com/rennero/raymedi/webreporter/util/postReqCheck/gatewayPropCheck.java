@@ -23,9 +23,9 @@ public class gatewayPropCheck
 			String portNum = "";
 			Properties prop = new Properties();
 			String appPath = new File("../../../gft_gateway/").getAbsolutePath();
-            LOGGER.info("Check File:::" + new File(appPath + "\\gft_gateway.ini").exists());
-            boolean isFileExist =new File(appPath + "\\gft_gateway.ini").exists();
-            boolean isExeExist =new File(appPath + "\\gft_gateway.exe").exists();
+            LOGGER.info("Check File:::" + new File(appPath + "/gft_gateway.ini").exists());
+            boolean isFileExist =new File(appPath + "/gft_gateway.ini").exists();
+            boolean isExeExist =new File(appPath + "/gft_gateway.exe").exists();
             if(isExeExist==false)
             {
             	systemExitStatus = 1;

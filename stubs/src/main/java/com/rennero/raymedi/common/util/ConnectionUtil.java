@@ -22,21 +22,32 @@ public class ConnectionUtil {
         return getConnection("jdbc/mydb");
     }
 
-    /** A JNDI data source (java:comp/env/name); in a command-line program the db_config.ini URL */
+    /** A JNDI data source (java:comp/env/name); in a command-line program (standalone, or not in a web app) the db_config.ini URL */
     public static Connection getConnection(String name) throws SQLException {
-        if (SetupConfig.connection_standalone) {
+        if (!SetupConfig.connection_standalone) {
             try {
-                Class.forName(getDBConfigProperty("JdbcDriver"));
-            } catch (ClassNotFoundException e) {
-                throw new SQLException(e);
+                DataSource ds = (DataSource) new InitialContext().lookup("java:comp/env/" + name);
+                return ds.getConnection();
+            } catch (NamingException e) {
+                if (inWebApp()) {
+                    throw new SQLException("No data source " + name, e);
+                }
             }
-            return DriverManager.getConnection(getDBConfigProperty("JdbcUrl"));
         }
         try {
-            DataSource ds = (DataSource) new InitialContext().lookup("java:comp/env/" + name);
-            return ds.getConnection();
+            Class.forName(getDBConfigProperty("JdbcDriver"));
+        } catch (ClassNotFoundException e) {
+            throw new SQLException(e);
+        }
+        return DriverManager.getConnection(getDBConfigProperty("JdbcUrl"));
+    }
+
+    private static boolean inWebApp() {
+        try {
+            new InitialContext().lookup("java:comp/env");
+            return true;
         } catch (NamingException e) {
-            throw new SQLException("No data source " + name, e);
+            return false;
         }
     }
 
