@@ -1,6 +1,7 @@
 package com.rennero.catalogmapping;
 
 import static com.rennero.raymedi.WebApp.call;
+import static com.rennero.raymedi.WebApp.lastPost;
 import static com.rennero.raymedi.WebApp.outsideServers;
 import static com.rennero.raymedi.WebApp.signIn;
 import static com.rennero.raymedi.WebApp.sql;
@@ -41,13 +42,7 @@ public class CatalogMappingTest {
     }
 
     private static String samStatus() {
-        String last = null;
-        for (String posted : OutsideServers.received) {
-            if (posted.startsWith("/sam/service/handle_json_request.php")) {
-                last = posted;
-            }
-        }
-        return last;
+        return lastPost("/sam/service/handle_json_request.php");
     }
 
     @Test

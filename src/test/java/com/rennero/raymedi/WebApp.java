@@ -116,6 +116,15 @@ public final class WebApp {
         }
     }
 
+    /** The body last posted to the outside-servers stand-in at the path, or null */
+    public static String lastPost(String path) {
+        String post = null;
+        for (String received : stubs.servers.OutsideServers.received) {
+            post = received.startsWith(path + " ") ? received.substring(path.length() + 1) : post;
+        }
+        return post;
+    }
+
     public static Reply call(String method, String path, String contentType, String body, String... headers) throws Exception {
         HttpURLConnection con = (HttpURLConnection) new URL(base() + path).openConnection();
         con.setRequestMethod(method);

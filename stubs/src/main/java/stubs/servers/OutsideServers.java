@@ -6,6 +6,7 @@ package stubs.servers;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -62,26 +63,23 @@ public class OutsideServers {
                 send(exchange, 200, "{\"path\":\"" + exchange.getRequestURI() + "\",\"alerts\":[" + String.join(",", alerts) + "]}");
             }
         });
-        // SAM: keeps what is posted to it; answers the customer id and address of the orders registered with the peer-group DNS
+        // SAM and GoSecure: keep what is posted to them
+        HttpHandler keep = exchange -> {
+            body(exchange);
+            send(exchange, 200, "{\"status\":\"success\"}");
+        };
+        server.createContext("/sam/", keep);
+        server.createContext("/gosecure/", keep);
+        // SAM's root orders: the customer id and address of the orders registered with the peer-group DNS
         Map<String, JSONObject> orders = new ConcurrentHashMap<>();
-        server.createContext("/sam/", exchange -> {
-            String body = body(exchange);
-            if (!exchange.getRequestURI().getPath().endsWith("/license_module/get_root_order.php")) {
-                send(exchange, 200, "{\"status\":\"success\"}");
-                return;
-            }
+        server.createContext("/sam/license_module/get_root_order.php", exchange -> {
             JSONArray found = new JSONArray();
-            for (Object order : new JSONObject(body).getJSONArray("order_nos")) {
+            for (Object order : new JSONObject(body(exchange)).getJSONArray("order_nos")) {
                 if (orders.containsKey(order)) {
                     found.put(orders.get(order));
                 }
             }
             send(exchange, 200, found.length() > 0 ? found.toString() : "{\"status\":\"failure\",\"message\":\"Order not found\"}");
-        });
-        // GoSecure: keeps the statistics posted to it
-        server.createContext("/gosecure/", exchange -> {
-            body(exchange);
-            send(exchange, 200, "{\"status\":\"success\"}");
         });
         // the catalog API: holds the catalog versions posted to it, answers those newer than ?from=
         List<JSONObject> catalog = new CopyOnWriteArrayList<>();

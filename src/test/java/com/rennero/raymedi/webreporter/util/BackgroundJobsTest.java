@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.rennero.raymedi.WebApp;
 import com.rennero.raymedi.common.util.CommonReportUtil;
 import com.rennero.raymedi.common.util.CustomReportInterface;
 import com.rennero.raymedi.commonweb.util.CommonWebFilterCodeGenerator;
@@ -41,8 +42,6 @@ import org.quartz.JobKey;
 import org.quartz.Scheduler;
 import org.quartz.impl.StdSchedulerFactory;
 
-import stubs.servers.OutsideServers;
-
 /** The start-up's background jobs and plug-ins, called as the scheduler and the plug-ins' hosts call them */
 public class BackgroundJobsTest {
 
@@ -52,11 +51,7 @@ public class BackgroundJobsTest {
     }
 
     private static JSONObject lastPost(String path) {
-        String post = null;
-        for (String received : OutsideServers.received) {
-            post = received.startsWith(path + " ") ? received.substring(path.length() + 1) : post;
-        }
-        return new JSONObject(post);
+        return new JSONObject(WebApp.lastPost(path));
     }
 
     private static String site() throws Exception {

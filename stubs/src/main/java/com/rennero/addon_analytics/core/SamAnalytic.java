@@ -2,12 +2,12 @@
 package com.rennero.addon_analytics.core;
 
 import com.rennero.raymedi.common.util.DatabaseUtil;
+import com.rennero.raymedi.webreporter.util.HttpUtils;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.Collections;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -18,12 +18,8 @@ public class SamAnalytic {
         JSONObject usage = new JSONObject().put("product", product).put("date", LocalDate.now().toString())
                 .put("order_no", DatabaseUtil.getString("select top 1 MSM_RAD_LIC_NO from med_shop_mast"))
                 .put("active_users", DatabaseUtil.getString("select count(*) from rsm_employee_master where rem_active = 'A'"));
-        HttpURLConnection con = (HttpURLConnection) new URL(DatabaseUtil.getProjectProperty("SAM_URL") + "/analytics/usage").openConnection();
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = con.getOutputStream()) {
-            out.write(usage.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return con.getResponseCode() == HttpURLConnection.HTTP_OK;
+        Map<String, Object> response = HttpUtils.getResponse(DatabaseUtil.getProjectProperty("SAM_URL") + "/analytics/usage",
+                Collections.singletonMap("Content-Type", "application/json"), usage.toString(), "POST");
+        return Integer.valueOf(HttpURLConnection.HTTP_OK).equals(response.get("responseCode"));
     }
 }

@@ -2,18 +2,15 @@
 // data-dictionary format of PatchDBUtil, with <trigger> elements in a table), checks the schema and web.xml's security.
 package com.rennero.raymedi.common.util;
 
-import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.io.Writer;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -58,7 +55,7 @@ public class CreateSchemaGenerator {
 
     /** Every table of the schema has a name and columns with a name and a type */
     public void parseDOMSchemaXml(String xml) throws Exception {
-        NodeList tables = parse(xml).getElementsByTagName("table");
+        NodeList tables = PatchDBUtil.parse(xml).getElementsByTagName("table");
         for (int i = 0; i < tables.getLength(); i++) {
             Element table = (Element) tables.item(i);
             NodeList columns = table.getElementsByTagName("column");
@@ -76,18 +73,12 @@ public class CreateSchemaGenerator {
 
     /** web.xml must keep its pages behind a security constraint with an auth constraint */
     public void checkWebXmlSecurity(String webXml) throws Exception {
-        NodeList constraints = parse(webXml).getElementsByTagName("security-constraint");
+        NodeList constraints = PatchDBUtil.parse(webXml).getElementsByTagName("security-constraint");
         for (int i = 0; i < constraints.getLength(); i++) {
             if (((Element) constraints.item(i)).getElementsByTagName("auth-constraint").getLength() > 0) {
                 return;
             }
         }
         throw new Exception(webXml + " has no security constraint with an auth constraint");
-    }
-
-    private static Document parse(String xml) throws Exception {
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-        return factory.newDocumentBuilder().parse(new File(xml));
     }
 }

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -23,13 +24,17 @@ public class PatchDBUtil {
     }
 
     public void loadDataDictionary(String xmlPath) throws Exception {
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-        NodeList list = factory.newDocumentBuilder().parse(new File(xmlPath)).getElementsByTagName("table");
+        NodeList list = parse(xmlPath).getElementsByTagName("table");
         for (int i = 0; i < list.getLength(); i++) {
             Element table = (Element) list.item(i);
             tables.put(table.getAttribute("name").toLowerCase(), table);
         }
+    }
+
+    static Document parse(String xmlPath) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        return factory.newDocumentBuilder().parse(new File(xmlPath));
     }
 
     Map<String, Element> getTables() {
