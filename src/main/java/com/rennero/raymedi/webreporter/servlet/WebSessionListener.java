@@ -2,6 +2,7 @@ package com.rennero.raymedi.webreporter.servlet;
 
 import com.rennero.raymedi.common.util.ApplicationConfig;
 import com.rennero.raymedi.common.util.LoginSessionInfo;
+import com.rennero.raymedi.webreporter.util.DisplayContent;
 import com.rennero.raymedi.webreporter.webservice.model.AppSessionModel;
 
 import javax.servlet.http.HttpSession;
@@ -36,6 +37,11 @@ public class WebSessionListener implements HttpSessionListener,HttpSessionAttrib
         String sessionId = session.getId();
         if(loginID == null) {
             return;
+        }
+        try {
+            DisplayContent.updateUserSessionInfo(session);
+        } catch (Exception e) {
+            // DisplayContent has logged it; the session ends all the same
         }
         ApplicationConfig appConfig = ApplicationConfig.getApplicationConfigInstance();
         LoginSessionInfo lsi = appConfig.getSessionInfo(sessionId);

@@ -74,9 +74,12 @@ public class StrutsActionsTest {
 
     @Test
     public void reportSettingsSaveRowsAndFromDate() throws Exception {
-        String page = post("/reportsetting.do", "noofrows=50&dateFilterFrom=Custom&fromdateval=01/04/2026&submitButton=Save",
-            signIn("admin", "admin"));
+        String cookie = signIn("admin", "admin");
+        String page = post("/reportsetting.do", "noofrows=50&dateFilterFrom=Custom&fromdateval=01/04/2026&submitButton=Save", cookie);
         assertTrue(page, page.contains("Settings saved") && page.contains("value=\"50\"") && page.contains("<option selected>Custom"));
+        String opened = call("GET", "/reportsetting.do", null, null, "Cookie", cookie).body;
+        assertTrue(opened, !opened.contains("Settings saved") && opened.contains("value=\"50\"")
+            && opened.contains("<option selected>Custom") && opened.contains("value=\"01/04/2026\""));
         assertEquals("50", value("select PROP_VALUE from PROJECT_PROPERTIES where PROP_NAME='NO_ROWS'"));
         assertEquals("2026-04-01", value("select PROP_VALUE from PROJECT_PROPERTIES where PROP_NAME='FROM_DATE_VALUE'"));
         assertEquals(50, SetupConfig.default_report_numRows);

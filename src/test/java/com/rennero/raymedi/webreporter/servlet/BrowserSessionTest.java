@@ -1,6 +1,7 @@
 package com.rennero.raymedi.webreporter.servlet;
 
 import static com.rennero.raymedi.WebApp.call;
+import static com.rennero.raymedi.WebApp.inApp;
 import static com.rennero.raymedi.WebApp.md5;
 import static com.rennero.raymedi.WebApp.login;
 import static com.rennero.raymedi.WebApp.outsideServers;
@@ -146,7 +147,9 @@ public class BrowserSessionTest {
         assertEquals(1800, session.getMaxInactiveInterval());
         assertNotNull(ApplicationConfig.getApplicationConfigInstance().getSessionInfo(session.getId()));
         AppSessionModel.active_session.put(session.getId(), new AppSessionModel());
-        session.invalidate();
+        assertNull(value("select LOGOUT_TIME from WEBREPORTER_LOGIN_INFO where SESSION_ID='" + session.getId() + "'"));
+        inApp(session::invalidate);
+        assertNotNull(value("select LOGOUT_TIME from WEBREPORTER_LOGIN_INFO where SESSION_ID='" + session.getId() + "'"));
         assertNull(ApplicationConfig.getApplicationConfigInstance().getSessionInfo(session.getId()));
         assertFalse(AppSessionModel.active_session.containsKey(session.getId()));
     }

@@ -36,7 +36,8 @@ public class KotApiTest {
             "insert into med_item_vs_optional_inst values (70,10,5,7,1)",
             "insert into med_deliv_boy values (3,'Ravi','A'),(4,'Gone','I'),(5,'Anu','A'),(6,'Mani','A'),(7,'Bala','A')",
             "insert into med_table_mast values (1,'T1'),(2,'T2'),(3,'T3'),(4,'T4')",
-            "insert into rsm_employee_master (rem_emp_id, rem_emp_userid) values (1,'waiter1'),(2,'waiter2')");
+            "insert into rsm_employee_master (rem_emp_id, rem_emp_userid, rem_active) values (1,'waiter1','A'),(2,'waiter2','A'),"
+                + "(8,'leftwaiter','L')");
     }
 
     private static String order(int steward, int table, int guestGroup, String note) {
@@ -85,6 +86,7 @@ public class KotApiTest {
         String body = getJson("/rest/Kot/Waiter");
         assertTrue(body, body.contains("{\"waiterId\":1,\"waiterName\":\"waiter1\",\"dummy\":null}"));
         assertTrue(body, body.contains("\"dummy\":\"-999\""));
+        assertFalse(body, body.contains("leftwaiter"));
     }
 
     @Test

@@ -66,7 +66,9 @@ public class SmartColOrdersTest {
         assertEquals("Cipla", amoxil.getString("mfr"));
         assertEquals(1, amoxil.getInt("isoffer"));
         assertEquals(1, list("PromasList?supcode=SUP1&allrec=1&chkstock=1", "promasList").length());
-        assertEquals(1, list("PromasList?supcode=SUP1&allrec=1&type=L", "promasList").length());
+        JSONArray liquids = list("PromasList?supcode=SUP1&allrec=1&type=L&page=1", "promasList");
+        assertEquals(liquids.toString(), 1, liquids.length());
+        assertEquals("Q2", liquids.getJSONObject(0).getString("prodCode"));
         assertEquals(1, list("PromasList?allrec=1&prodfilter=povidone", "promasList").length());
         assertEquals("2", call("GET", SMARTCOL + "PromasList/count?prodcollcode=Q1,Q2,Q3&allrec=1", null, null, KEY).body);
         assertEquals(0, list("PromasList?allrec=1&prodfilter=nothing-like-this", "promasList").length());

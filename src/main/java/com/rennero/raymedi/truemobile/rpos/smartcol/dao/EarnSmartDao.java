@@ -435,6 +435,12 @@ public class EarnSmartDao implements TruemobileDao {
 	@Override
 	public String getProductQry(String mfrcode, String supcode, String pcode, String prodfilter, String cmpname, int chkstock,
 			int allrecords, String timestamp, String prodcollcode, int page, String flag, String deviceid) {
+		return productQry(mfrcode, supcode, pcode, prodfilter, chkstock, allrecords, timestamp, prodcollcode, page, null);
+	}
+
+	/** The products query, of the given item type when one is given, filtered before the paging */
+	private static String productQry(String mfrcode, String supcode, String pcode, String prodfilter, int chkstock,
+			int allrecords, String timestamp, String prodcollcode, int page, String type) {
 		String where = " from promas p left join (select PCODE, sum(STOCK) as qty, sum(FSTOCK) as fqty, max(PRATE) as prate,"
 				+ " max(SRATE) as srate, max(MRP) as mrp from PRODUCT group by PCODE) s on s.PCODE = p.pcode"
 				+ " left join MFRMAST m on m.Code = p.mfrcode where isnull(p.allow,0) = 1";
@@ -456,6 +462,9 @@ public class EarnSmartDao implements TruemobileDao {
 		if (chkstock == 1) {
 			where += " and isnull(s.qty,0) > 0";
 		}
+		if (given(type)) {
+			where += " and p.itype = '" + q(type) + "'";
+		}
 		return paged("p.pcode, p.name, p.fullname, p.pack, p.mfrcode, m.Name as mfr, p.scode, p.itype, p.vertical_id, p.drugname,"
 				+ " p.aliascode, p.image_url, p.sync_ts, isnull(s.qty,0) as qty, isnull(s.fqty,0) as fqty, s.prate, s.srate, s.mrp,"
 				+ " (select count(*) from product_offers o where o.PCODE = p.pcode) as offers"
@@ -468,10 +477,8 @@ public class EarnSmartDao implements TruemobileDao {
 		Connection con = null;
 		try {
 			con = DatabaseUtil.getConnection();
-			String prodQry = getProductQry(mfrcode, supcode, pcode, prodfilter, cmpname, chkstock, allrecords, timestamp,
-					prodcollcode, page, "list", null);
-			ResultSet rs = DatabaseUtil.getResultSet(con, prodQry + (given(type) ? " where A.itype = '" + q(type) + "'" : "")
-					+ " order by A.RN");
+			String prodQry = productQry(mfrcode, supcode, pcode, prodfilter, chkstock, allrecords, timestamp, prodcollcode, page, type);
+			ResultSet rs = DatabaseUtil.getResultSet(con, prodQry + " order by A.RN");
 			while (rs.next()) {
 				PromasList prod = new PromasList();
 				prod.setProdCode(rs.getString("pcode"));

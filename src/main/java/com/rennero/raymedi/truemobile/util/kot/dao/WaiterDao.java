@@ -15,7 +15,7 @@ public class WaiterDao {
 		ResultSet rs = null;
 		try {
 			con = DatabaseUtil.getConnection();
-			String waiterQry = "select rem_emp_id,rem_emp_userid from rsm_employee_master order by rem_emp_userid";
+			String waiterQry = "select rem_emp_id,rem_emp_userid from rsm_employee_master where rem_active='A' order by rem_emp_userid";
 			rs = DatabaseUtil.getResultSet(con, waiterQry);
 			while (rs.next()) {
 				WaiterList wtr = new WaiterList();
