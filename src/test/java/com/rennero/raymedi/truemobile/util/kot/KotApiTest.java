@@ -118,6 +118,8 @@ public class KotApiTest {
         assertTrue(body, body.startsWith("[{\"prodCode\":11,\"prodName\":\"Veg Soup\""));
         assertTrue(body, body.contains("\"prodMid_CompId\":1"));
         assertFalse(body, body.contains("Paneer"));
+        body = call("GET", "/rest/Kot/Product/Listjson?prodcollcode=10,11", null, null, KEY).body;
+        assertTrue(body, body.contains("\"prodName\":\"Paneer Tikka\"") && body.contains("\"prodName\":\"Veg Soup\""));
     }
 
     @Test
@@ -142,6 +144,43 @@ public class KotApiTest {
     }
 
     @Test
+    public void ordersOfOneMomentOrOfAnotherDayGetTheirOwnNumbers() throws Exception {
+        java.util.concurrent.ExecutorService pool = java.util.concurrent.Executors.newFixedThreadPool(8);
+        java.util.List<java.util.concurrent.Future<String>> kots = new java.util.ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            kots.add(pool.submit(() -> postOrder(order(8, 1, 1, ""))));
+        }
+        java.util.Set<String> numbers = new java.util.HashSet<>();
+        for (java.util.concurrent.Future<String> kot : kots) {
+            numbers.add(kot.get());
+        }
+        pool.shutdown();
+        assertEquals(8, numbers.size());
+        String yesterday = order(9, 1, 1, "").replace(TODAY.substring(0, 10), LocalDate.now().minusDays(1).toString());
+        assertEquals("900001", postOrder(yesterday));
+        assertEquals("900002", postOrder(yesterday.replace("\"N\"", "\"O'K\"")));
+        assertEquals("O'K", value("select mkh_status from med_kot_hdr where mkh_kot_no=900002"));
+    }
+
+    @Test
+    public void aFailingDatabaseIsAnErrorNotAnEmptyAnswer() throws Exception {
+        sql("alter table med_steward_kot_hdr rename to away_steward_kot_hdr");
+        try {
+            assertEquals("0", postOrder(order(5, 1, 1, "")));
+            assertEquals("0", value("select count(*) from med_kot_hdr where mkh_kot_no=0"));
+        } finally {
+            sql("alter table away_steward_kot_hdr rename to med_steward_kot_hdr");
+        }
+        sql("alter table med_item_hdr rename to away_item_hdr", "alter table med_kot_hdr rename to away_kot_hdr");
+        try {
+            assertEquals(500, call("GET", "/rest/Kot/Product/List?catcode=1", null, null, KEY).status);
+            assertEquals(500, call("GET", "/rest/Kot/Table/PendingKotList?tableid=2&groupid=5", null, null, KEY).status);
+        } finally {
+            sql("alter table away_item_hdr rename to med_item_hdr", "alter table away_kot_hdr rename to med_kot_hdr");
+        }
+    }
+
+    @Test
     public void orderStatusFiltersBilledAndUnbilled() throws Exception {
         String first = postOrder(order(7, 3, 1, "first"));
         String second = postOrder(order(7, 3, 1, "second"));
@@ -157,11 +196,12 @@ public class KotApiTest {
 
     @Test
     public void itemsOfAKotWithTheirOptionals() throws Exception {
-        String kot = postOrder(order(3, 4, 2, ""));
+        String kot = postOrder(order(3, 4, 2, "").replace("]}", "," + item(3, 3, 10, 1, 0, "") + "]}"));
         String body = getJson("/rest/Kot/Order/Status/Tableitem?kotid=" + kot);
         assertTrue(body, body.startsWith("[{\"itemSlNo\":1,\"itemName\":\"Paneer Tikka\",\"itemCode\":10,\"itemQty\":2"));
         assertTrue(body, body.contains("\"itemOptional\":\"Y\""));
         assertTrue(body, body.contains("{\"itemSlNo\":2,\"itemName\":\"Extra Spicy\",\"itemCode\":99"));
+        assertTrue(body, body.contains("{\"itemSlNo\":3,\"itemName\":\"Paneer Tikka\""));
     }
 
     @Test
@@ -171,7 +211,10 @@ public class KotApiTest {
         assertTrue(pending, pending.startsWith("[{\"kotNo\":" + kot + ",\"stewardId\":3,\"waiterId\":1,\"guest\":2"));
         String items = getJson("/rest/Kot/Order/Status/TableKot?tableno=2&guestgroup=5&stewardid=3&waiterid=1");
         assertTrue(items, items.contains("\"itemName\":\"Paneer Tikka\"") && items.contains("\"itemName\":\"Extra Spicy\""));
-        sql("update med_kot_hdr set mkh_bill_no=9 where mkh_kot_no=" + kot);
+        postOrder(order(3, 2, 5, ""));
+        assertEquals(items, 2, getJson("/rest/Kot/Order/Status/TableKot?tableno=2&guestgroup=5&stewardid=3&waiterid=1")
+            .split("\"itemName\":\"Paneer Tikka\"").length - 1);
+        sql("update med_kot_hdr set mkh_bill_no=9 where mkh_guest_group=5");
         assertEquals("[]", getJson("/rest/Kot/Table/PendingKotList?tableid=2&groupid=5"));
     }
 

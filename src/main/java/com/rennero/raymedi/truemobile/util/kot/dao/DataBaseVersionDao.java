@@ -30,7 +30,7 @@ public class DataBaseVersionDao {
 			}
 		}catch (Exception e){
        		e.printStackTrace();
-       		return store;
+       		throw new RuntimeException(e);
        	}finally{
        		DatabaseUtil.closeConnection(con);
        	}

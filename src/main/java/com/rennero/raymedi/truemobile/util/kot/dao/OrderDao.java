@@ -9,8 +9,9 @@ import com.rennero.raymedi.truemobile.util.kot.model.OrderStatusProductList;
 import com.rennero.raymedi.truemobile.util.kot.model.OrderStatusProductOptionalList;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -55,19 +56,25 @@ public class OrderDao {
 		kotHdrVal += "'" + escapeSql(order.getmkhkitchennote()) + "',";
 		String tmpgetmkhdate = order.getmkhdate().trim();
 		tmpgetmkhdate = tmpgetmkhdate.substring(0, 10);
-		kotHdrVal += "'" + tmpgetmkhdate + "',";
-		kotHdrVal += "'" + order.getts() + "',";
+		kotHdrVal += "?,";
+		kotHdrVal += "?,";
 		kotHdrVal += kotNumber + ",";
 		kotHdrVal += order.getmkhbillno() + ",";
 		kotHdrVal += order.getmkhcasdiscperc() + ",";
 		kotHdrVal += order.getmkhcasdiscamt() + ",";
-		kotHdrVal += "'" + order.getmkhstatus() + "',";
+		kotHdrVal += "?,";
 		kotHdrVal += "'" + order.getmkhguestgroup() + "'";
 		kotHdrVal += ")";
 		try {
 			con.setAutoCommit(false);
-			Statement stmt = con.createStatement();
-			stmt.addBatch(kotHdr + kotHdrVal);
+			if (kotNumber == 0) {
+				throw new SQLException("No KOT number for steward " + order.getmkhstewid());
+			}
+			PreparedStatement hdrStmt = con.prepareStatement(kotHdr + kotHdrVal);
+			hdrStmt.setString(1, tmpgetmkhdate);
+			hdrStmt.setString(2, order.getts());
+			hdrStmt.setString(3, order.getmkhstatus());
+			hdrStmt.executeUpdate();
 			List<OrderProductList> orderProductLists = order
 					.getOrderProductList();
 			for (int i = 0; i < orderProductLists.size(); i++) {
@@ -97,12 +104,12 @@ public class OrderDao {
 				
 				String tmpgetmkddate = prod.getmkddate().trim();
 				tmpgetmkddate = tmpgetmkddate.substring(0, 10);
-				String ordProdFldNameValue = "'" + tmpgetmkddate + "'";
+				String ordProdFldNameValue = "?";
 				ordProdFldNameValue += "," + prod.getmkdstewid();
 				ordProdFldNameValue += "," + kotNumber;
 				ordProdFldNameValue += "," + prod.getmkditemcode();
 				ordProdFldNameValue += "," + prod.getmkdqty();
-				ordProdFldNameValue += ",'" + prod.getts() + "'";
+				ordProdFldNameValue += ",?";
 				ordProdFldNameValue += "," + prod.getmkdmodifier();
 				ordProdFldNameValue += "," + prod.getmkdmodifierless();
 				ordProdFldNameValue += "," + prod.getmkdrate();
@@ -117,9 +124,11 @@ public class OrderDao {
 				ordProdFldNameValue += "," + prod.getretailoutletid();
 				ordProdFldNameValue += ",'"+ escapeSql(prod.getmkdscandetails()) + "'";
 				ordProdFldNameValue += ")";
-				stmt.addBatch(ordProdFldNameList + ordProdFldNameValue);
+				PreparedStatement dtlStmt = con.prepareStatement(ordProdFldNameList + ordProdFldNameValue);
+				dtlStmt.setString(1, tmpgetmkddate);
+				dtlStmt.setString(2, prod.getts());
+				dtlStmt.executeUpdate();
 			}
-			stmt.executeBatch();
 			con.commit();
 		} catch (Exception e) {
 			try {
@@ -135,8 +144,8 @@ public class OrderDao {
 		return String.valueOf(kotNumber);
 	}
 
-	// KOT numbers of a steward for the day start above stewardId * 100000
-	private static long getKotNumber(int ordStewardId, int ordWaiterId,
+	// KOT numbers of a steward for the day of the order start above stewardId * 100000
+	private static synchronized long getKotNumber(int ordStewardId, int ordWaiterId,
 			String ordDate, long ordBillno, int ordRetailOutletId) {
 
 		Connection con = null;
@@ -151,11 +160,13 @@ public class OrderDao {
 			newrecord = true;
 
 			String checkRecQry = "select mskh_Id from med_steward_kot_hdr";
-			checkRecQry += " where convert(varchar(10),mskh_date,101)=convert(varchar(10),getdate(),101) and";
+			checkRecQry += " where convert(varchar(10),mskh_date,101)=convert(varchar(10),cast(? as datetime),101) and";
 			checkRecQry += " mskh_stew_id=" + ordStewardId;
 			checkRecQry += " and mskh_kot_end_no>" + ordStewardId * 100000;
 			ResultSet rsChkRec = null;
-			rsChkRec = DatabaseUtil.getResultSet(con, checkRecQry);
+			PreparedStatement chkStmt = con.prepareStatement(checkRecQry);
+			chkStmt.setString(1, tmporddate);
+			rsChkRec = chkStmt.executeQuery();
 
 			while (rsChkRec.next()) {
 				mskhId = rsChkRec.getLong("mskh_Id");
@@ -168,12 +179,14 @@ public class OrderDao {
 				maxkotno += 1;
 			} else {
 				String MaxkotNoQry = "select mskh_kot_end_no from med_steward_kot_hdr";
-				MaxkotNoQry += " where convert(varchar(10),mskh_date,101)=convert(varchar(10),getdate(),101) and";
+				MaxkotNoQry += " where convert(varchar(10),mskh_date,101)=convert(varchar(10),cast(? as datetime),101) and";
 				MaxkotNoQry += " mskh_stew_id=" + ordStewardId;
 				MaxkotNoQry += " and mskh_kot_start_no>" + ordStewardId
 						* 100000;
 				ResultSet rsMaxKotId = null;
-				rsMaxKotId = DatabaseUtil.getResultSet(con, MaxkotNoQry);
+				PreparedStatement maxStmt = con.prepareStatement(MaxkotNoQry);
+				maxStmt.setString(1, tmporddate);
+				rsMaxKotId = maxStmt.executeQuery();
 				while (rsMaxKotId.next()) {
 					maxkotno = rsMaxKotId.getInt("mskh_kot_end_no");
 					if (maxkotno == 0) {
@@ -206,14 +219,16 @@ public class OrderDao {
 				insertFld += ") values(";
 
 				String insertVlue = String.valueOf(mskhId);
-				insertVlue += ",'" + tmporddate + "'";
+				insertVlue += ",?";
 				insertVlue += "," + ordStewardId;
 				insertVlue += "," + maxkotno;
 				insertVlue += "," + maxkotno;
 				insertVlue += ",getdate()";
 				insertVlue += ",0)";
 
-				DatabaseUtil.executeQuery(con, (insertFld + insertVlue));
+				PreparedStatement insStmt = con.prepareStatement(insertFld + insertVlue);
+				insStmt.setString(1, tmporddate);
+				insStmt.executeUpdate();
 			} else {
 				String updateValue = "update med_steward_kot_hdr";
 				updateValue += " set [mskh_kot_end_no]= " + maxkotno;
@@ -234,15 +249,15 @@ public class OrderDao {
 			mskdFieldName += ")values(";
 
 			String mskdFieldVal = mskhId + ",";
-			mskdFieldVal += "'" + tmporddate + "',";
+			mskdFieldVal += "?,";
 			mskdFieldVal += ordStewardId + ",";
 			mskdFieldVal += maxkotno + ",";
 			mskdFieldVal += ordBillno + ",";
-			mskdFieldVal += "'" + ordDate + "',";
+			mskdFieldVal += "?,";
 			mskdFieldVal += ordWaiterId + ",";
 			mskdFieldVal += ordRetailOutletId;
 			mskdFieldVal += ")";
-			DatabaseUtil.executeQuery((mskdFieldName + mskdFieldVal));
+			DatabaseUtil.executeQuery((mskdFieldName + mskdFieldVal), new String[]{tmporddate, ordDate});
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -371,7 +386,7 @@ public class OrderDao {
 					osproductoptlist.add(dum);
 				}
 				ospset.setOrderStatusProductOptionalList(osproductoptlist);
-				order.put(String.valueOf(ospset.getItemCode()), ospset);
+				order.put(String.valueOf(ospset.getItemSlNo()), ospset);
 			}
 
 			if (order.size() > 0) {
@@ -449,7 +464,7 @@ public class OrderDao {
 					osproductoptlist.add(dum);
 				}
 				ospset.setOrderStatusProductOptionalList(osproductoptlist);
-				order.put(String.valueOf(ospset.getItemCode()), ospset);
+				order.put(mkotid + "-" + ospset.getItemSlNo(), ospset);
 			}
 
 			if (order.size() > 0) {

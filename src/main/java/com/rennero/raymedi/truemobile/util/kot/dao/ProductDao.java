@@ -8,6 +8,7 @@ import com.rennero.raymedi.truemobile.util.kot.model.ProductList;
 import com.rennero.raymedi.truemobile.util.kot.model.ProductOptionalList;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -53,7 +54,7 @@ public final class ProductDao{
             if (prodcode>0)
                    prodHdrQry = prodHdrQry + "  and a.mih_item_code="+prodcode;
             else if ((!"".equals(prodcollcode)) && (prodcollcode!=null))
-                   prodHdrQry = prodHdrQry + "  and a.mih_item_code in ("+prodcollcode+")";
+                   prodHdrQry = prodHdrQry + "  and a.mih_item_code in ("+prodcollcode.replaceAll("[^,]+", "?")+")";
             else if ((!"".equals(prodfilter)) && (prodfilter!=null)) {
                    prodfilter = prodfilter.replace(",", " ");
                    prodHdrQry = prodHdrQry + " " +prodfilter;
@@ -62,7 +63,13 @@ public final class ProductDao{
             prodHdrQry = prodHdrQry + " group by a.mih_item_code,a.mih_item_name,a.mih_prodtype,a.mih_category_1,a.mih_item_name_short,b.mioh_item_code,c.mod_item_code,mih_veg,Mih_extra_desc,mih_dish_prep";
             prodHdrQry = prodHdrQry + " order by a.mih_item_name";
 
-            rs = DatabaseUtil.getResultSet(con, prodHdrQry);
+            PreparedStatement prodStmt = con.prepareStatement(prodHdrQry);
+            if (prodcode <= 0 && (!"".equals(prodcollcode)) && (prodcollcode != null)) {
+                String[] prodcodes = prodcollcode.split(",");
+                for (int i = 0; i < prodcodes.length; i++)
+                    prodStmt.setString(i + 1, prodcodes[i].trim());
+            }
+            rs = prodStmt.executeQuery();
 
             while (rs.next()) {
                 ProductList prod = new ProductList();
@@ -276,6 +283,7 @@ public final class ProductDao{
 
         } catch (Exception e) {
             logger.log(Level.INFO, "Exception while processing my", e);
+            throw new RuntimeException(e);
         } finally {
 
             if (con != null) {

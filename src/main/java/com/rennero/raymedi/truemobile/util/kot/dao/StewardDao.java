@@ -37,7 +37,7 @@ public class StewardDao {
                 
         } catch (Exception e) {
              e.printStackTrace();
-
+             throw new RuntimeException(e);
         } finally {
             DatabaseUtil.closeConnection(con);
         }

@@ -31,6 +31,7 @@ public class TableDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			DatabaseUtil.closeConnection(con);
 		}
@@ -64,6 +65,7 @@ public class TableDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			DatabaseUtil.closeConnection(con);
 		}

@@ -30,6 +30,7 @@ public class WaiterDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			DatabaseUtil.closeConnection(con);
 		}
