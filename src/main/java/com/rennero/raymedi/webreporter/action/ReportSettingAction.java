@@ -105,6 +105,7 @@ public class ReportSettingAction extends CoreAction {
 
                 updateDefaultStartDateForDemo();  // reload default start and from dates
             } catch (final Exception ex) {
+                request.removeAttribute("sucessup");
                 LOGGER.log(Level.SEVERE, " Exception while processing : ", ex);
             } finally {
                 try {

@@ -83,13 +83,14 @@ public class SchEMailConfAction extends CoreAction {
             HttpServletRequest request, HttpServletResponse response) {
         SchEMailConfForm myBean = (SchEMailConfForm) form;
         Connection con = null;
+        PreparedStatement smt_sout = null;
         if (Boolean.parseBoolean(request.getParameter("isSubmit"))) {
             try {
                 LOGGER.log(Level.INFO, "Values are stored process Start");
                 con = ConnectionUtil.getConnection();
                 String mailcontent = request.getParameter("mail_Content");
                 String updateSmsOut = "update hq_email_config set HEC_VALUE=? where HEC_PROP=?";
-                PreparedStatement smt_sout = DatabaseUtil.getTransactionPreparedStatement(con, updateSmsOut);
+                smt_sout = DatabaseUtil.getTransactionPreparedStatement(con, updateSmsOut);
                 smt_sout.setString(1, myBean.getFromEid());
                 smt_sout.setString(2, "EMAIL_FROM");
                 smt_sout.execute();
@@ -127,6 +128,13 @@ public class SchEMailConfAction extends CoreAction {
                 request.setAttribute("warnmsg", "Issue in data stored");
                 LOGGER.log(Level.INFO, "Exception ", e);
             } finally {
+                try {
+                    if (smt_sout != null) {
+                        smt_sout.close();
+                    }
+                } catch (Exception e) {
+                    LOGGER.log(Level.INFO, "Exception while closing statement ", e);
+                }
                 if (con != null) {
                     DatabaseUtil.closeConnection(con);
                 }

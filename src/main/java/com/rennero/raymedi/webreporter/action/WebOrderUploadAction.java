@@ -15,6 +15,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
@@ -141,7 +143,7 @@ public class WebOrderUploadAction extends CoreAction {
                     repCode = loginId;
                 }
                 String wo_folder = customerCode;               
-                wodirpath = wodirpath + File.separator + wo_folder;
+                wodirpath = customerFolder(wodirpath, wo_folder);
                 String datetime = getDateTime();
                 datetime = datetime.replaceAll(":", "");
                 datetime = datetime.replaceAll(" ", "");
@@ -179,6 +181,8 @@ public class WebOrderUploadAction extends CoreAction {
                             + " values ('WebSalesOrder',getdate(),'" + escapeSql(outputfilename) + "','P','" + escapeSql(customerCode) + "','" + escapeSql(cmpCode) + "')");
                 } catch (Exception e) {
                     LOGGER.log(Level.INFO, "Exception while processing my", e);
+                    request.setAttribute("fail", "fail");
+                    return mapping.findForward("success");
                 }
                 request.setAttribute("success", "success");
                 request.setAttribute("resultType", "showUpload");
@@ -190,12 +194,12 @@ public class WebOrderUploadAction extends CoreAction {
                 ResultSet rs1 = null;
                 try {
                     uploadId = request.getParameter("uploadId");
-                    selCustId = request.getParameter("selCustId");
+                    selCustId = "SUPERUSER".equals(loginId) ? request.getParameter("selCustId") : loginId;
                     selFileName = null;
                     selFilePath = null;
                     LOGGER.log(Level.INFO,"uploadId ===>>: {0}",uploadId);
                     LOGGER.log(Level.INFO,"selCustId ===>>: {0}",selCustId);
-                    wodirpath = wodirpath + File.separator + selCustId;
+                    wodirpath = customerFolder(wodirpath, selCustId);
                     String destination = wodirpath + File.separator + "Archive";
                     File DirFile = new File(destination);
                     DirFile.mkdirs();
@@ -300,6 +304,15 @@ public class WebOrderUploadAction extends CoreAction {
         Date dd = new Date();
         String output = formatter.format(dd);
         return output;
+    }
+
+    /** The folder of a customer's files, which stays inside the transactions folder */
+    private static String customerFolder(String wodirpath, String customerCode) throws IOException {
+        Path base = Paths.get(wodirpath).normalize();
+        if (!base.resolve(customerCode).normalize().startsWith(base)) {
+            throw new IOException("Customer code is not a folder of " + wodirpath + ": " + customerCode);
+        }
+        return wodirpath + File.separator + customerCode;
     }
 
     /** Doubles single quotes so the value can sit inside an SQL string literal. */

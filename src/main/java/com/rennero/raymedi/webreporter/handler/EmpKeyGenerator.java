@@ -23,6 +23,8 @@ public class EmpKeyGenerator implements KeyGenerator {
     private static final Logger LOGGER = Logger.getLogger("EmpKeyGenerator.class");
 
     private transient NamedPreparedStatement selectStmt;
+    private transient String selectQuery;
+    private transient Connection selectConn;
 
     private static final String SELECT = "SELECT ";
     private static final String WHERE = " WHERE ";
@@ -82,7 +84,7 @@ public class EmpKeyGenerator implements KeyGenerator {
         for (String key : conditions.keySet()) {
             conditionsList.add(key + LESSER + COLON + key);
         }
-        return WHERE + StringUtils.join(conditionsList.toArray(), AND);
+        return conditionsList.isEmpty() ? "" : WHERE + StringUtils.join(conditionsList.toArray(), AND);
     }
 
     private long getNextKey(Connection conn, String table, String keyField, int incrementBy,
@@ -91,10 +93,13 @@ public class EmpKeyGenerator implements KeyGenerator {
         long nextId = -1;
 
         try {
-            if (selectStmt == null) {
+            String query = getSelectQuery(table, keyField, incrementBy, conditions);
+            if (selectStmt == null || !query.equals(selectQuery) || conn != selectConn) {
+                DBUtils.closeStatement(selectStmt);
                 selectStmt =
-                        new NamedPreparedStatement(conn, getSelectQuery(table, keyField,
-                                incrementBy, conditions));
+                        new NamedPreparedStatement(conn, query);
+                selectQuery = query;
+                selectConn = conn;
             }
 
             LOGGER.log(Level.INFO, "Select query::" + selectStmt.getParsedQuery());

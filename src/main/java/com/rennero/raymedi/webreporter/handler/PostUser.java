@@ -363,7 +363,7 @@ public class PostUser extends DefaultAPISave   {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             byte[] digest = messageDigest.digest(bytesOfMessage);
             BigInteger bigInt = new BigInteger(1,digest);
-            return bigInt.toString(16);
+            return String.format("%032x", bigInt);
     }
 
     private String generateAPIKey(String userId) throws DataAccessException  {
@@ -381,6 +381,8 @@ public class PostUser extends DefaultAPISave   {
     private void validateOTP(Map<String, Object> otpValidation, AddOnProductInfo addOnProductInfo)
     {
         StringBuilder response = new StringBuilder();
+        otpValidation.put(VALID, false);
+        otpValidation.put(REASON, "Unable to validate the OTP");
         HttpURLConnection httpURLConnection;
         String samUrl;
         try {
@@ -396,12 +398,14 @@ public class PostUser extends DefaultAPISave   {
             OutputStreamWriter wr = new OutputStreamWriter(httpURLConnection.getOutputStream());
             wr.write(requestData.toString());
             wr.flush();
+            wr.close();
             final BufferedReader bufferedReader;
             String inputLine;
             bufferedReader = new BufferedReader( new InputStreamReader( httpURLConnection.getInputStream()));
             while ((inputLine = bufferedReader.readLine()) != null) {
                 response.append(inputLine);
             }
+            bufferedReader.close();
 
             ObjectMapper objectMapper = new ObjectMapper();
             Map<String, Object> responseMap = objectMapper.readValue(response.toString(), HashMap.class);

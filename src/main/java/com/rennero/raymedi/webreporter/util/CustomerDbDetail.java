@@ -16,7 +16,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Logger;
 
 import javax.ws.rs.client.Client;
@@ -111,7 +110,9 @@ public class CustomerDbDetail implements Job{
         File propertyFile = new File(filepath);
 
         if (propertyFile.exists()) {
-            dotnetConfig.load(new FileInputStream(filepath));
+            try (FileInputStream in = new FileInputStream(filepath)) {
+                dotnetConfig.load(in);
+            }
             dotNetVersion = dotnetConfig.getProperty("DotNetVersion");
             LOGGER.info("DotNetVersion ::: " + dotNetVersion);
         } else {
@@ -202,7 +203,7 @@ public class CustomerDbDetail implements Job{
             try {
                 rs = DatabaseUtil.getResultSet(dbDetailQuery);
                 while (rs.next()) {
-                    Map<String, Object> transmap = new ConcurrentHashMap<String, Object>();
+                    Map<String, Object> transmap = new HashMap<String, Object>();
                     transmap.put("company_id", rs.getInt("company_id"));
                     transmap.put("tran_year", rs.getString("tran_year"));
                     transmap.put("transaction_date", rs.getString("transaction_date"));
@@ -283,7 +284,7 @@ public class CustomerDbDetail implements Job{
             try {
                 rs = DatabaseUtil.getResultSet(dbDetailQuery);
                 while (rs.next()) {
-                    Map<String, Object> transmap = new ConcurrentHashMap<String, Object>();
+                    Map<String, Object> transmap = new HashMap<String, Object>();
                     transmap.put("company_code", rs.getString("company_code"));
                     transmap.put("company_name", rs.getString("company_name"));
                     transmap.put("tran_year", rs.getString("tran_year"));

@@ -29,9 +29,11 @@ public class EcommerceUtil {
 			return null;
 		} finally {
 			try {
-				if (ps != null && rs != null) {
-					ps.close();
+				if (rs != null) {
 					rs.close();
+				}
+				if (ps != null) {
+					ps.close();
 				}
 			} catch (SQLException se) {
 				LOGGER.log(Level.SEVERE, SQL_EXCEPTION, se);

@@ -43,7 +43,7 @@ public class StrutsActionsTest {
         outsideServers();
         sql("insert into rsm_employee_master (rem_emp_id, rem_emp_userid, rem_emp_password, rem_role_id) values"
                 + " (3001,'roleuser','" + md5("role1") + "',3),(3002,'cust1','" + md5("cust1") + "',4),"
-                + " (3003,'SUPERUSER','" + md5("super1") + "',1)",
+                + " (3003,'SUPERUSER','" + md5("super1") + "',1),(3004,'cust2','" + md5("cust2") + "',4)",
             "insert into CUSTOMERTYPE values ('cust1',0,'CUSTOMER',1)",
             "insert into acmas (code, NAME) values ('cust1','Ravi Stores')");
     }
@@ -154,6 +154,13 @@ public class StrutsActionsTest {
             Thread.sleep(100);
         }
         assertNotNull(value("select WO_DOWNLOAD_DATE from weborder_file_import where WO_ID=" + id));
+        String other = call("GET", "/webOrderUpload.do?submitButton=download&selCustId=cust1&uploadId=" + id, null, null,
+            "Cookie", signIn("cust2", "cust2")).body;
+        assertFalse(other, other.contains("P10,5"));
+        String noFile = call("POST", "/webOrderUpload.do", "multipart/form-data; boundary=" + boundary,
+            body.substring(0, body.indexOf("--" + boundary + "\r\nContent-Disposition: form-data; name=\"theFile\"")) + "--" + boundary + "--\r\n",
+            "Cookie", customer).body;
+        assertFalse(noFile, noFile.contains("File uploaded"));
     }
 
     @Test

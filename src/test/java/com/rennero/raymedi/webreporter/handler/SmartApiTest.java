@@ -122,6 +122,9 @@ public class SmartApiTest {
             assertEquals(9002, generator.generateKey(con, id, Collections.<String, Object>emptyMap(), 1));
             EmpKeyGenerator byTen = new EmpKeyGenerator();
             assertEquals(Long.valueOf(9011), byTen.generateKeys(con, new Attribute[]{id}, Collections.<String, Object>emptyMap(), 10).get("id"));
+            Attribute any = new Attribute("any", "rem_emp_id", new AutoKeyGenerator(EmpKeyGenerator.class.getName(),
+                "rsm_employee_master", "rem_emp_id", Collections.<String, Object>emptyMap()));
+            assertEquals(Long.valueOf(2000002), byTen.generateKeys(con, new Attribute[]{id, any}, Collections.<String, Object>emptyMap(), 1).get("any"));
             byTen.close();
         } finally {
             generator.close();

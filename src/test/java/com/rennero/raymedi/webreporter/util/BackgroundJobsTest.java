@@ -63,6 +63,9 @@ public class BackgroundJobsTest {
         Scheduler scheduler = StdSchedulerFactory.getDefaultScheduler();
         assertTrue(scheduler.checkExists(new JobKey("CustomerDbDetail", "DEFAULT")));
         assertTrue(scheduler.checkExists(new JobKey("SamAnalyticsServlet", "DEFAULT")));
+        sql("insert into view_trans_audit_summary values (2, null, null, 5), (3, '2025-2026', DATE '2026-04-02', 7)",
+            "insert into gosecure_cmplist values ('c002', null, '2025-2026', 'c0022025-2026db'), ('c003', 'Branch', '2025-2026', 'c0032025-2026db')");
+        inApp(() -> assertEquals(2, new CustomerDbDetail().getDbCmpList().size()));
         inApp(() -> new CustomerDbDetail().execute(null));
         JSONObject info = lastPost("/sam/connectplus/customer_database_info.php");
         assertEquals("RPOS7-100001 shop100001", info.getString("identity") + " " + info.getString("eIdentity"));
@@ -71,6 +74,7 @@ public class BackgroundJobsTest {
             + "{\"dbname\":\"c0012025-2026db\",\"dbSize\":104857600,\"logSize\":16777216}]")));
         JSONObject transactions = lastPost("/gosecure/gosecure-statistics/api/premise/post-transaction-summary");
         assertEquals(120, transactions.getJSONArray("transInfo").getJSONObject(0).getLong("transaction_count"));
+        assertEquals(3, transactions.getJSONArray("transInfo").length());
         inApp(() -> new SamAnalyticsServlet().execute(null));
         JSONObject usage = lastPost("/sam/analytics/usage");
         assertEquals("WebReporter", usage.getString("product"));

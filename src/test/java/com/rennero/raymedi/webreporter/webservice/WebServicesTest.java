@@ -127,8 +127,9 @@ public class WebServicesTest {
 
     @Test
     public void manufacturersContactAndDisplaySettings() throws Exception {
+        assertTrue(post("/customer/displaysettings", JSON, "{\"showPhone\":false}", "x=y").contains("\"status\":\"error\""));
         assertEquals("{\"status\":\"success\",\"message\":null}",
-            post("/customer/displaysettings", JSON, "{\"showPhone\":true,\"showEmail\":false}", "x=y"));
+            post("/customer/displaysettings", JSON, "{\"showPhone\":true,\"showEmail\":false}", signIn("admin", "admin")));
         assertEquals("{\"showPhone\":true,\"showEmail\":false}", get("/customer/displaysettings", "x=y"));
         String list = get("/customer/mfrlist", "x=y");
         assertTrue(list, list.contains("\"mfrName\":\"Acme Pharma\"") && list.contains("\"mfrPhone\":\"042798400\"")
@@ -203,9 +204,11 @@ public class WebServicesTest {
                 answer[0] = e.toString();
             }
         });
+        long timers = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
         poll.start();
-        poll.join(1000);
+        poll.join(7000);
         assertTrue(poll.isAlive());
+        assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count() <= timers + 1);
         session(cookie).invalidate();
         poll.join(10000);
         assertEquals("", answer[0]);

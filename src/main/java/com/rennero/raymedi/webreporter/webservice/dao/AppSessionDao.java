@@ -10,15 +10,11 @@ import java.util.logging.Logger;
 
 public class AppSessionDao {
 
-	private static List<AppSessionModel> ASM_LIST = new ArrayList<AppSessionModel>();
-	
-	private static AppSessionModel asm = new AppSessionModel();
-	
 	private static Logger Logger=java.util.logging.Logger.getLogger("AppSessionDao.class");
 	
         public static List<AppSessionModel> getAppSessionDetails() {
 
-		ASM_LIST = new ArrayList<AppSessionModel>();
+		List<AppSessionModel> ASM_LIST = new ArrayList<AppSessionModel>();
 		
 		Logger.log(Level.INFO, "Before Adding the sessions to List");
                
@@ -41,7 +37,7 @@ public class AppSessionDao {
                        
 			Logger.log(Level.INFO," -------------------------------------------------");
 			
-			asm = (AppSessionModel) AppSessionModel.active_session.get(sessionId);
+			AppSessionModel asm = (AppSessionModel) AppSessionModel.active_session.get(sessionId);
                         
                         try {
                                

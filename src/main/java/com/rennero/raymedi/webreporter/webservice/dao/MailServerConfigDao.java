@@ -204,6 +204,13 @@ public class MailServerConfigDao {
 			}catch(Exception ex){
 				LOGGER.log(Level.INFO, "Exception while closing resultset ", ex);
 			}
+
+			try{
+				if(ps != null)
+					ps.close();
+			}catch(Exception ex){
+				LOGGER.log(Level.INFO, "Exception while closing statement ", ex);
+			}
 			
 			try{
 				if(con != null)

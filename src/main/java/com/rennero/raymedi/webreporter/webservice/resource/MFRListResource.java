@@ -9,11 +9,13 @@ import com.rennero.raymedi.webreporter.webservice.model.MfrSettingsModel;
 import java.util.ArrayList;
 import java.util.logging.Logger;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
+import javax.ws.rs.core.Context;
 import javax.ws.rs.core.MediaType;
 
 @Path("/customer")
@@ -49,7 +51,10 @@ public class MFRListResource {
 	@Path("displaysettings")
 	@Consumes({MediaType.APPLICATION_JSON, MediaType.APPLICATION_XML})
 	@Produces(MediaType.APPLICATION_JSON)
-	public WebServiceStatus updateDisplaySettings(MfrSettingsModel settings) {
+	public WebServiceStatus updateDisplaySettings(MfrSettingsModel settings, @Context HttpServletRequest req) {
+		if (req.getSession().getAttribute("LOGIN_ID") == null) {
+			return WebServiceStatus.error("You must be logged in to change the display settings");
+		}
 		return MFRListDao.updateDisplaySettings(settings);
 	}
 }

@@ -44,6 +44,7 @@ public class SessionChecker {
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     try {
                         if (request.isRequestedSessionIdValid()) {
                             doSessionCheck(request);
