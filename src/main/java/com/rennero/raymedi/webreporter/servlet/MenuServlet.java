@@ -188,6 +188,7 @@ public class MenuServlet extends HttpServlet {
                     som.put("name", rs1.getString("WMM_MENU_NAME"));
                     soItems.put(som);
                 }
+                DatabaseUtil.closeStatement(rs1);
 
                 so.put("items", soItems);
                 so.put("name", rs2.getString("WMM_MENU_NAME"));

@@ -56,7 +56,7 @@ public class RequestForwarder extends HttpServlet {
                 String header = headers.nextElement();
                 Enumeration<String> values = req.getHeaders(header);
                 while (values.hasMoreElements()) {
-                    headersMap.put(header, values.nextElement());
+                    headersMap.merge(header, values.nextElement(), (first, next) -> first + ", " + next);
                 }
             }
 
@@ -79,7 +79,7 @@ public class RequestForwarder extends HttpServlet {
             resp.getOutputStream().write(responseMap.get("response").toString().getBytes());
         } catch (Exception e) {
             resp.setStatus(HttpServletResponse.SC_BAD_REQUEST);
-            resp.getOutputStream().write(e.getMessage().getBytes());
+            resp.getOutputStream().write(String.valueOf(e.getMessage()).getBytes());
             LOG.log(Level.SEVERE, "Exception occurs", e);
         }
 

@@ -98,12 +98,13 @@ public class SetCompanyServlet extends HttpServlet {
                 param = sb.toString().split("&");
                 for (int i = 0; i < param.length; i++) {
                     LOGGER.log(Level.INFO, "Test:-   " + param[i]);
-                    clientParameters.put(param[i].split("=")[0], param[i].split("=")[1]);
+                    String[] pair = param[i].split("=", 2);
+                    clientParameters.put(pair[0], pair.length > 1 ? pair[1] : "");
                 }
             }
 
             if (!clientParameters.isEmpty()) {
-                companyTRCode = clientParameters.get("companyTRcode").toString();
+                companyTRCode = clientParameters.get("companyTRcode");
             }
 
             if (companyTRCode == null) {

@@ -132,10 +132,11 @@ public class AddOnLicenseUtil {
 		return false;
 	}
 
-	/** From the shop's own network: the client (first X-Forwarded-For address, else the remote address) is a local address */
+	/** From the shop's own network: the client (the X-Forwarded-For address that a proxy on this machine added last, else the remote address) is a local address */
 	public static boolean isRequestedFromLocal(HttpServletRequest request) throws Exception {
 		String forwarded = request.getHeader("X-Forwarded-For");
-		String client = forwarded != null ? forwarded.split(",")[0].trim() : request.getRemoteAddr();
+		String client = forwarded != null && InetAddress.getByName(request.getRemoteAddr()).isLoopbackAddress()
+				? forwarded.substring(forwarded.lastIndexOf(',') + 1).trim() : request.getRemoteAddr();
 		InetAddress address = InetAddress.getByName(client);
 		return address.isLoopbackAddress() || address.isSiteLocalAddress() || address.isLinkLocalAddress();
 	}

@@ -242,7 +242,7 @@ public class AuthUtil {
 					dmenu.put(dm.getMenuId(),dm); 
 	    			if(m.getChildMenu()!=null) {
 	    				childMenu = checkMenu(m.getChildMenu(),allowed,buttonSecMenus,request);
-	    				if("#firsttab#".equalsIgnoreCase(m.getMenuURL())) {
+	    				if(childMenu != null && "#firsttab#".equalsIgnoreCase(m.getMenuURL())) {
                           Iterator k=childMenu.keySet().iterator();
                           if(k.hasNext())
                         	  dm.setMenuURL(childMenu.get(k.next()).getMenuURL());
@@ -265,7 +265,7 @@ public class AuthUtil {
 						dmenu.put(dm.getMenuId(),dm);
 		    			if(m.getChildMenu()!=null) {
 		    				childMenu = checkMenu(m.getChildMenu(),allowed,buttonSecMenus,request);
-		    				if("#firsttab#".equalsIgnoreCase(m.getMenuURL())) {
+		    				if(childMenu != null && "#firsttab#".equalsIgnoreCase(m.getMenuURL())) {
 	                            Iterator k=childMenu.keySet().iterator();
 	                            if(k.hasNext())
 	                          	  dm.setMenuURL(childMenu.get(k.next()).getMenuURL());

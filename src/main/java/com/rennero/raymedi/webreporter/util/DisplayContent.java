@@ -145,7 +145,7 @@ import javax.servlet.http.HttpSession;
 				query.append(orderBy);
 
 			} else {
-				query.append("select Rsm_Menu_name name, MRB_ID id from MED_REPORT_BASE mrb ");
+				query.append("select Rsm_Menu_name name, MRB_ID id from " + prefix +"MED_REPORT_BASE mrb ");
 				query.append("inner join " + prefix +"RSM_MENU_MASTER rmm on cast(mrb.MRB_ID as varchar) = rmm.RSM_MENU_CODE_NAME ");
 				query.append("inner join " + prefix +"RSM_EXCEPTIONAL_MENUS rem on rem.REM_MENU_ID = rmm.RSM_MENU_ID ");
 				query.append("where RSM_SCREEN_ENABLED = 1 and REM_MENU_STATE = 1 and mrb.MRB_ISWEBRPT=1 and ");
@@ -167,7 +167,7 @@ import javax.servlet.http.HttpSession;
 				Rs.beforeFirst();
 
 				while(Rs.next()) {
-					if(Rs.getString("name").trim() != null) {
+					if(Rs.getString("name") != null) {
 						String url = "";
 						url = "commonReport.do?reportid="+Rs.getString("id");
 

@@ -1,7 +1,10 @@
 package com.rennero.raymedi.webreporter.util;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -36,14 +39,15 @@ public class ExpiresFilter implements Filter {
 	}
 	@Override
 	public void doFilter(ServletRequest request, ServletResponse response,
-			FilterChain chain) {
+			FilterChain chain) throws IOException, ServletException {
 		String expDate;
 		try{
 			if (request instanceof HttpServletRequest) {
 				HttpServletResponse httpResponse = (HttpServletResponse) response;
 				Calendar calendar = Calendar.getInstance();
 				calendar.add(Calendar.MINUTE, duration);
-				SimpleDateFormat sdf = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss zzz");		
+				SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
+				sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 				expDate = sdf.format(calendar.getTime());
 				// max-age is given in seconds
 				httpResponse.setHeader("Cache-Control", "PUBLIC" + ", max-age=" + (duration * 60L) + ", must-revalidate");
@@ -52,6 +56,7 @@ public class ExpiresFilter implements Filter {
 			chain.doFilter(request, response);
 		}catch (Exception e) {
 			LOGGER.log(Level.INFO, "error in Expires filter",e);
+			throw e;
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.rennero.raymedi.webreporter.util;
 
 import com.rennero.raymedi.common.util.CurrentThreadUtil;
 import com.rennero.raymedi.webreporter.servlet.InitWebReporterServlet;
+import com.rennero.smart.api.security.SmartAPISecurity;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -18,6 +19,8 @@ import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+
+import org.json.JSONObject;
 
 public class GenericFilter implements Filter {
 
@@ -82,7 +85,9 @@ public class GenericFilter implements Filter {
                     String dsname = (String) session.getAttribute("dsname");
                     String remoteuser = hreq.getRemoteUser();
                     remoteuser = (remoteuser == null ? (String) session.getAttribute("LOGIN_ID") : remoteuser);
-                    if (remoteuser == null && appId != null && appUser != null) {
+                    // an app signs in as the user of its API key
+                    if (remoteuser == null && appId != null && appUser != null && new SmartAPISecurity().isAuthenticatedUser(hreq)
+                            && appUser.equals(new JSONObject(LoginDefaults.getUserData(hreq)).optString("userName"))) {
                         remoteuser = appUser;
                     }
                     LOGGER.log(Level.INFO, "Remoteuser::" + remoteuser);
@@ -157,6 +162,7 @@ public class GenericFilter implements Filter {
                                     && response instanceof HttpServletResponse) {
                                 HttpServletResponse h = ((HttpServletResponse) response);
                                 h.sendRedirect("/WebReporter/salesorder/index.html?version=" + WebReporterUtil.getWebReporterVersionNumber() + "&ts=" + new SimpleDateFormat("yyyyMMddHHmm").format(new Date()));
+                                return;
                             }
                         }
                     }
@@ -166,6 +172,7 @@ public class GenericFilter implements Filter {
             chain.doFilter(request, response);
         } catch (Exception e) {
             LOGGER.log(Level.INFO, "error in generic filter", e);
+            throw new ServletException(e);
         }
 
 

@@ -44,10 +44,10 @@ public class HttpUtils {
 				httpURLConnection.getOutputStream().write(requestData.getBytes(ENCODING_UTF));
 			}
 			
-			//Handle success response codes (200 or 201) from the input stream and all others from the error stream
+			//Handle success and redirect response codes from the input stream, and error codes from the error stream when the error has a body
 			responseCode = httpURLConnection.getResponseCode();
 			BufferedReader bufferedReader;
-			if(responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_CREATED) {
+			if(responseCode < HttpURLConnection.HTTP_BAD_REQUEST || httpURLConnection.getErrorStream() == null) {
 				bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
 			}
 			else {

@@ -64,6 +64,7 @@ public class ShortReportFilter implements Filter {
 		chain.doFilter(request, response);
 		}catch (Exception e) {
 			LOGGER.log(Level.INFO, "error in generic filter",e);
+			throw e;
 		}	
 
 	}

@@ -165,7 +165,7 @@ public class WebHQUtil {
 			} else {
 				//check params
 				for (int m = 0; m < m_params.length; m++) {
-					if (!(p_params[m].equals(m_params[m]))) {
+					if (!java.util.Objects.equals(p_params[m], m_params[m])) {
 						Exception ex = new Exception("Params  value differs between the two defn. for the link "
 								+ link + " p_params Vs m_params " + print(p_params) + " Vs " + print(m_params));
 						LOGGER.log(Level.INFO, "Exception while processing my", ex);
@@ -198,7 +198,7 @@ public class WebHQUtil {
 	}
 
 	@SuppressWarnings("rawtypes")
-	public static List getSubTabList(HttpServletRequest request, ServletContext application) {
+	public static synchronized List getSubTabList(HttpServletRequest request, ServletContext application) {
 		if (tablist == null)
 			getStaticTabListDefn(request, application);
 
@@ -209,7 +209,7 @@ public class WebHQUtil {
 		return list;
 	}
 
-	public static String getSubMenuName(HttpServletRequest request, ServletContext application) {
+	public static synchronized String getSubMenuName(HttpServletRequest request, ServletContext application) {
 		if (tablist == null)
 			getStaticTabListDefn(request, application);
 
@@ -220,7 +220,7 @@ public class WebHQUtil {
 		return (submenu);
 	}
 
-	public static boolean isTabListInitialized() {
+	public static synchronized boolean isTabListInitialized() {
 		return (tablist != null);
 	}
 

@@ -65,7 +65,7 @@ public class WebReporterUtil {
 		try (Connection con = ConnectionUtil.getConnection(dsname == null ? DEFAULT_DS : dsname);
 				PreparedStatement ps = con.prepareStatement(query)) {
 			if (code != null) {
-				ps.setString(1, code.substring(0, code.length() - 9).toUpperCase());
+				ps.setString(1, code.replaceAll("\\d{4}-\\d{4}$", "").toUpperCase());
 			}
 			try (ResultSet rs = ps.executeQuery()) {
 				if (rs.next()) {

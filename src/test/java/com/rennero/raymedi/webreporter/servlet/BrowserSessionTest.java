@@ -1,5 +1,6 @@
 package com.rennero.raymedi.webreporter.servlet;
 
+import static com.rennero.raymedi.WebApp.KEY;
 import static com.rennero.raymedi.WebApp.call;
 import static com.rennero.raymedi.WebApp.inApp;
 import static com.rennero.raymedi.WebApp.md5;
@@ -15,11 +16,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.rennero.raymedi.WebApp.Reply;
 import com.rennero.raymedi.common.util.ApplicationConfig;
+import com.rennero.raymedi.webreporter.util.ExpiresFilter;
+import com.rennero.raymedi.webreporter.util.GenericFilter;
+import com.rennero.raymedi.webreporter.util.ShortReportFilter;
 import com.rennero.raymedi.webreporter.webservice.model.AppSessionModel;
+import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.ServletException;
+import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.json.JSONArray;
@@ -128,6 +141,49 @@ public class BrowserSessionTest {
         Reply read = call("GET", "/forward/Alert/alerts?shop=1", null, null, "Cookie", cookie);
         assertEquals(200, read.status);
         assertEquals("{\"path\":\"/truealert/Alert/alerts?shop=1\",\"alerts\":[{\"msg\":\"low stock\"}]}", read.body);
+    }
+
+    @Test
+    public void forwardAnAnswerWithoutBody() throws Exception {
+        HttpServer alert = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        alert.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        alert.start();
+        String url = value("select PROP_VALUE from PROJECT_PROPERTIES where PROP_NAME='TRUEALERT_BASE_URL'");
+        sql("update PROJECT_PROPERTIES set PROP_VALUE='http://localhost:" + alert.getAddress().getPort() + "/' where PROP_NAME='TRUEALERT_BASE_URL'");
+        try {
+            assertEquals(204, call("GET", "/forward/Alert/alerts/seen", null, null, "Cookie", signIn("admin", "admin")).status);
+        } finally {
+            sql("update PROJECT_PROPERTIES set PROP_VALUE='" + url + "' where PROP_NAME='TRUEALERT_BASE_URL'");
+            alert.stop(0);
+        }
+    }
+
+    @Test
+    public void anAppSignsInOnlyAsTheUserOfItsKey() throws Exception {
+        String cookie = call("GET", "/LoginInfoServlet?username=admin", null, null, "Requested-With", "811").header("Set-Cookie");
+        assertNull(session(cookie.split(";")[0]).getAttribute("LOGIN_ID"));
+        cookie = call("GET", "/LoginInfoServlet?username=apitester", null, null, "Requested-With", "811", KEY[0], KEY[1]).header("Set-Cookie");
+        assertEquals("apitester", session(cookie.split(";")[0]).getAttribute("LOGIN_ID"));
+    }
+
+    @Test
+    public void filtersPassOnTheFailureOfWhatTheyWrap() throws Exception {
+        ServletRequest request = (ServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class<?>[]{ServletRequest.class}, (proxy, method, args) -> null);
+        FilterChain failing = (req, resp) -> {
+            throw new ServletException("report failed");
+        };
+        for (Filter filter : new Filter[]{new GenericFilter(), new ShortReportFilter(), new ExpiresFilter()}) {
+            try {
+                filter.doFilter(request, null, failing);
+                fail(filter.toString());
+            } catch (ServletException e) {
+                assertEquals("report failed", (e.getCause() != null ? e.getCause() : e).getMessage());
+            }
+        }
     }
 
     @Test
