@@ -30,6 +30,8 @@ import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * Description : Common Utility
  *
@@ -278,7 +280,7 @@ public class CommonFunction {
             if (!"orderItems".equalsIgnoreCase(fieldName)) {
                 String value = getValueFromObject(object, fieldName);
                 if (value != null && !"".equalsIgnoreCase(value)) {
-                    xml.append(XML_OPEN).append(fieldName).append(XML_CLOSE).append(value);
+                    xml.append(XML_OPEN).append(fieldName).append(XML_CLOSE).append(StringEscapeUtils.escapeXml(value));
                     xml.append(XML_OPEN).append(FRONT_SLASH).append(fieldName).append(XML_CLOSE).append(NEW_LINE);
                 } else {
                     xml.append(XML_OPEN).append(fieldName).append(FRONT_SLASH).append(XML_CLOSE).append(NEW_LINE);
@@ -401,7 +403,7 @@ public class CommonFunction {
             } catch (Exception ex) {
                 LOGGER.log(Level.INFO, "Exception while processing my", ex);
             }
-
+            throw new IllegalStateException("Order information not saved", e);
         } finally {
             if (con != null) {
                 try {
@@ -480,7 +482,7 @@ public class CommonFunction {
             } catch (Exception ex) {
                 LOGGER.log(Level.INFO, "Exception while processing my", ex);
             }
-
+            throw new IllegalStateException("Order information not saved", e);
         } finally {
             if (con != null) {
                 try {

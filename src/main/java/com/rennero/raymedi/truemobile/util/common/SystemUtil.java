@@ -143,7 +143,7 @@ public class SystemUtil
 			  }
 		  }
 		  else {
-	          	if(strDirectoy.indexOf(File.separator) <= 0) {
+	          	if(!strDirectoy.isEmpty()) {
 	              	success = (new File(strDirectoy)).mkdirs();
 	          	}
 		  	}
@@ -165,7 +165,7 @@ public class SystemUtil
 				return false;
 			}
 
-			r.exec(executefilename+" "+argument);
+			r.exec(new String[]{executefilename, argument});
 			return true;
 		} catch (Exception ex) {
 			LOGGER.log( Level.INFO, "Exception while processing my", ex );

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.rennero.raymedi.truemobile.util.common.SystemUtil;
+
+import java.io.File;
 import java.net.URLEncoder;
 import java.time.LocalDate;
 
@@ -216,6 +219,19 @@ public class KotApiTest {
             .split("\"itemName\":\"Paneer Tikka\"").length - 1);
         sql("update med_kot_hdr set mkh_bill_no=9 where mkh_guest_group=5");
         assertEquals("[]", getJson("/rest/Kot/Table/PendingKotList?tableid=2&groupid=5"));
+    }
+
+    @Test
+    public void nestedFoldersAndProgramsInFoldersWithSpaces() throws Exception {
+        File program = new File("target/kot print " + System.nanoTime() + "/print.sh");
+        assertTrue(new SystemUtil().mkDirectory(program.getParent() + "/spool"));
+        java.nio.file.Files.write(program.toPath(), "#!/bin/sh\ntouch \"$0.$1\"\n".getBytes("UTF-8"));
+        assertTrue(program.setExecutable(true));
+        assertTrue(new SystemUtil().executeExeFile(null, program.getPath(), "done"));
+        for (int wait = 0; wait < 50 && !new File(program.getPath() + ".done").exists(); wait++) {
+            Thread.sleep(100);
+        }
+        assertTrue(new File(program.getPath() + ".done").exists());
     }
 
     @Test

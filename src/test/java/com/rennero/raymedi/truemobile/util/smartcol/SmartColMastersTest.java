@@ -130,7 +130,13 @@ public class SmartColMastersTest {
 
     @Test
     public void settingsAndServer() throws Exception {
-        JSONObject config = list("ConfigList?optfor=ES&cmpname=001", "configList").getJSONObject(0);
+        sql("insert into Options values ('txtwardays','')");
+        JSONObject config;
+        try {
+            config = list("ConfigList?optfor=ES&cmpname=001", "configList").getJSONObject(0);
+        } finally {
+            sql("delete from Options where OPTNAME='txtwardays'");
+        }
         assertEquals(5.5, config.getDouble("txtdisclimit"), 0.001);
         assertEquals(1, config.getInt("showStock"));
         assertEquals("8482", config.getString("txtes_portid"));

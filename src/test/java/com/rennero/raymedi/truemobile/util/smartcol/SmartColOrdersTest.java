@@ -6,6 +6,9 @@ import static com.rennero.raymedi.WebApp.getJson;
 import static com.rennero.raymedi.WebApp.sql;
 import static com.rennero.raymedi.WebApp.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.rennero.raymedi.truemobile.util.smartcol.model.OrderItems;
 
 import java.time.LocalDate;
 
@@ -116,6 +119,33 @@ public class SmartColOrdersTest {
         assertEquals(20, details.getJSONObject(0).getDouble("ordqty"), 0.001);
         assertEquals(id, post("SalesOrder", order(9001, "T", item(1, "Q1", 25, 40))));
         assertEquals(1, list("OrderStatusDetails?ordno=" + id, "orderStatusDetails").length());
+    }
+
+    @Test
+    public void aFailingDatabaseIsAnErrorNotAnEmptyAnswer() throws Exception {
+        String[] tables = {"so_hdr", "so_info", "so_info_qty", "med_instant_msg", "med_receipt_hdr"};
+        for (String table : tables) {
+            sql("alter table " + table + " rename to away_" + table);
+        }
+        try {
+            assertEquals(500, call("POST", SMARTCOL + "SalesOrder", "application/json", order(9201, "T", item(1, "Q1", 1, 40)), KEY).status);
+            String visit = "{\"compid\":\"C001\",\"repid\":\"61\",\"ccode\":\"T1\",\"sohrefno\":7201,\"sohordtype\":1}";
+            assertEquals(500, call("POST", SMARTCOL + "OrderInfo", "application/json", visit, KEY).status);
+            assertEquals(500, call("POST", SMARTCOL + "OrderInfo/Qtyinsert", "application/json", visit, KEY).status);
+            assertEquals(500, call("POST", SMARTCOL + "imsg/SendMesg", "application/json", "{\"fromid\":\"1000\",\"toid\":\"71\"}", KEY).status);
+            assertEquals(500, call("POST", SMARTCOL + "ProcessReceipt", "application/json", "{\"compid\":\"C001\",\"ccode\":\"T1\"}", KEY).status);
+        } finally {
+            for (String table : tables) {
+                sql("alter table away_" + table + " rename to " + table);
+            }
+        }
+    }
+
+    @Test
+    public void salesOrderItemsAsXml() throws Exception {
+        OrderItems item = new OrderItems();
+        item.setItemRemarks("2 < 3 & more");
+        assertTrue(item.toString(), item.toString().contains("<itemRemarks>2 &lt; 3 &amp; more</itemRemarks>"));
     }
 
     @Test

@@ -419,6 +419,9 @@ public class EarnSmartDao implements TruemobileDao {
 					if (setter.getName().equalsIgnoreCase("set" + rs.getString("OPTNAME")) && setter.getParameterCount() == 1) {
 						Class<?> type = setter.getParameterTypes()[0];
 						String value = rs.getString("OPTVALUE");
+						if (type != String.class && (value == null || value.trim().isEmpty())) {
+							continue;
+						}
 						setter.invoke(config, type == int.class ? Integer.valueOf(value)
 								: type == float.class ? Float.valueOf(value) : value);
 					}

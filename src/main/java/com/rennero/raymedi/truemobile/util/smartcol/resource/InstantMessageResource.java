@@ -12,6 +12,7 @@ import java.util.List;
 
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
+import javax.ws.rs.InternalServerErrorException;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
@@ -54,6 +55,7 @@ public class InstantMessageResource {
                     TruemobileDaoFactory.getTruemobileDao().InsertMessages(con,mymessage);
         }catch (Exception e) {
             e.printStackTrace();
+            throw new InternalServerErrorException(e);
         }finally {
             DatabaseUtil.closeConnection(con);
         } return travelReturnString;

@@ -4,6 +4,7 @@ import com.rennero.raymedi.truemobile.util.common.TruemobileDaoFactory;
 import com.rennero.raymedi.truemobile.util.smartcol.model.OrderInfoList;
 
 import javax.ws.rs.Consumes;
+import javax.ws.rs.InternalServerErrorException;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
@@ -22,6 +23,7 @@ public class OrderInfoResource {
 			soid = TruemobileDaoFactory.getTruemobileDao().insertOrderInfo(cmpname, orderinfo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new InternalServerErrorException(e);
 		}
 		return soid;
 	}
@@ -37,6 +39,7 @@ public class OrderInfoResource {
 			soid = TruemobileDaoFactory.getTruemobileDao().insertOrderInfo_Qty(cmpname, orderinfo);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new InternalServerErrorException(e);
 		}
 		return soid;
 	}

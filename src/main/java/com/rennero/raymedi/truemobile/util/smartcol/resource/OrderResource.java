@@ -9,6 +9,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.ws.rs.Consumes;
+import javax.ws.rs.InternalServerErrorException;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
@@ -33,6 +34,7 @@ public class OrderResource {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new InternalServerErrorException(e);
         } finally {
             DatabaseUtil.closeConnection(con);
         }

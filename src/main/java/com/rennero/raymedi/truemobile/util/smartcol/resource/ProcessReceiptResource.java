@@ -9,6 +9,7 @@ import com.rennero.raymedi.truemobile.util.smartcol.model.ReturnResult;
 import java.sql.Connection;
 
 import javax.ws.rs.Consumes;
+import javax.ws.rs.InternalServerErrorException;
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
@@ -50,6 +51,7 @@ public class ProcessReceiptResource {
             
         } catch (Exception e) {
             e.printStackTrace();
+            throw new InternalServerErrorException(e);
         } finally {
             DatabaseUtil.closeConnection(con);
         }

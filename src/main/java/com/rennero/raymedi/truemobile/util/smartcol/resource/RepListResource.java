@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import javax.ws.rs.GET;
+import javax.ws.rs.InternalServerErrorException;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
@@ -59,6 +60,7 @@ public class RepListResource {
         	c= TruemobileDaoFactory.getTruemobileDao().verifyRep(con,mobileNo, outletId,repname,passWd);
         }catch(Exception e){
             e.printStackTrace();
+            throw new InternalServerErrorException(e);
         }finally{
             DatabaseUtil.closeConnection(con);
         } 

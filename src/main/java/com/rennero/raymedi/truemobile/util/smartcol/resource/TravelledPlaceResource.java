@@ -1,6 +1,7 @@
 package com.rennero.raymedi.truemobile.util.smartcol.resource;
 
 import com.rennero.raymedi.common.util.ConnectionUtil;
+import com.rennero.raymedi.common.util.DatabaseUtil;
 import com.rennero.raymedi.truemobile.util.common.TruemobileDaoFactory;
 import com.rennero.raymedi.truemobile.util.smartcol.model.TravelledPlaceList;
 import com.rennero.raymedi.truemobile.util.smartcol.model.TravelledPlaceListWrapper;
@@ -89,6 +90,8 @@ public class TravelledPlaceResource {
 			} catch (Exception e) {
 				logger.log(Level.INFO, "Exception while processing my", e);
 				throw new InternalServerErrorException(e);
+			} finally {
+				DatabaseUtil.closeConnection(con);
 			}
 		return travelReturnString;
 	}
