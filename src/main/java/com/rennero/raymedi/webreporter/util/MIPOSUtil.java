@@ -27,14 +27,15 @@ public final class MIPOSUtil {
     private static SimpleDateFormat formatDateTime = new SimpleDateFormat("yyMMddHHmm", Locale.ENGLISH);
     private static SimpleDateFormat formatFileDT = new SimpleDateFormat("yyyyMMddHH:mm:ss", Locale.ENGLISH);
 
+    // locations are numbered from 1
     private static final int LOCATION_MAX_SIZE = 5;
     private static final int COUNTER_MAX_SIZE = 10;
     private static final int FILESEQ_MAX_SIZE = 9999;
 
-    private static String fileName[][] = new String[LOCATION_MAX_SIZE][COUNTER_MAX_SIZE];
-    private static String ftpIP[][] = new String[LOCATION_MAX_SIZE][COUNTER_MAX_SIZE];
-    private static String ftpUser[][] = new String[LOCATION_MAX_SIZE][COUNTER_MAX_SIZE];
-    private static String ftpPwd[][] = new String[LOCATION_MAX_SIZE][COUNTER_MAX_SIZE];
+    private static String fileName[][] = new String[LOCATION_MAX_SIZE + 1][COUNTER_MAX_SIZE];
+    private static String ftpIP[][] = new String[LOCATION_MAX_SIZE + 1][COUNTER_MAX_SIZE];
+    private static String ftpUser[][] = new String[LOCATION_MAX_SIZE + 1][COUNTER_MAX_SIZE];
+    private static String ftpPwd[][] = new String[LOCATION_MAX_SIZE + 1][COUNTER_MAX_SIZE];
 
     private static int fileCount = 0;
     private static int locCount = 0;
@@ -381,6 +382,9 @@ public final class MIPOSUtil {
             } else {
                 fileSeq = fileSeq + 1;
             }
+            if (fileSeq > FILESEQ_MAX_SIZE) {
+                fileSeq = 1;
+            }
             Date date1 = new Date();
             String fileDateTime = formatDateTime.format(date1);
             String fileDateTime1 = formatFileDT.format(date1);
@@ -398,9 +402,6 @@ public final class MIPOSUtil {
             bw = new BufferedWriter(fw);
             if (!file.exists()) {
                 file.createNewFile();
-            }
-            if (fileSeq > FILESEQ_MAX_SIZE) {
-                fileSeq = 1;
             }
             if (fileSeq == FILESEQ_MAX_SIZE) {
                 DatabaseUtil.executeQuery(con, "Update med_tenant_master set mtm_seq_no = 0 where mtm_tenant_code ="
@@ -439,22 +440,22 @@ public final class MIPOSUtil {
         return lastBill;
     }
 
-    // Writes one FTP upload script per location; on Windows the script is also run.
+    // Writes one FTP upload script per location; on Windows the script is also run, to its end.
     private static void createSHFile(String folderPath, String fileName[][], String ftpIP[][], String ftpUser[][], String ftpPwd[][]) {
         FileWriter fw = null;
         BufferedWriter bw = null;
         String OSName = System.getProperty("os.name");
         try {
-            for (int i = 1; i < LOCATION_MAX_SIZE; i++) {
+            for (int i = 1; i <= LOCATION_MAX_SIZE; i++) {
                 if (OSName.indexOf("Windows") >= 0) {
-                    String cmdarray[] = new String[4];
+                    String cmdarray[] = new String[3];
                     Process proc = null;
                     if (fileName[i][0] != null) {
                         File file = new File(folderPath + "MIPOS" + i + ".bat");
                         cmdarray[0] = "cmd.exe";
                         cmdarray[1] = "/c";
-                        cmdarray[2] = "start";
-                        cmdarray[3] = folderPath + "MIPOS" + i + ".bat";
+                        // run in turn: the scripts share ftpcmd.dat
+                        cmdarray[2] = folderPath + "MIPOS" + i + ".bat";
 
                         if (file.exists()) {
                             file.delete();
@@ -490,7 +491,7 @@ public final class MIPOSUtil {
                         bw.newLine();
                         bw.flush();
                         bw.close();
-                        proc = Runtime.getRuntime().exec(cmdarray);
+                        proc = new ProcessBuilder(cmdarray).inheritIO().start();
                         proc.waitFor();
                     }
                 } else {

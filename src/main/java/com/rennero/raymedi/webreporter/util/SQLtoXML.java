@@ -71,7 +71,7 @@ public class SQLtoXML {
 
 		for (int i = 0; i < query.size(); i++) {
 			writeToFile.add("<query order=\"" + i + "\">");
-			writeToFile.add(query.get(i));
+			writeToFile.add(query.get(i).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
 			writeToFile.add("</query>");
 		}
 		writeToFile.add("</querymanager>");

@@ -55,12 +55,13 @@ public class WebReporterCreateSchemaGenerator {
 	// Generates the consolidated schema xml from the listed schema xml files
 	private static void generateConsolidatedSchema() throws Exception {
 		Properties prop = new Properties();
-		prop.load(new FileInputStream("dev_help/checkschema.properties"));
+		try (FileInputStream in = new FileInputStream("dev_help/checkschema.properties")) {
+			prop.load(in);
+		}
 		File f = new File(prop.getProperty("schema.list"));
 		if (!f.exists()) {
 			f.createNewFile();
 		}
-		FileWriter outFile = new FileWriter(f);
 
 		String[] tablesList = prop.getProperty("wr.schema.tables.needed").split(",");
 		final String[] filesList = prop.getProperty("wr.schema.list").split(",");
@@ -71,6 +72,7 @@ public class WebReporterCreateSchemaGenerator {
 		DOMSource source = new DOMSource(doc);
 		transformer.transform(source, result);
 		Writer output = null;
+		FileWriter outFile = new FileWriter(f);
 		output = new BufferedWriter(outFile);
 		String xmlOutput = result.getWriter().toString();
 		output.write(xmlOutput);

@@ -29,7 +29,7 @@ public class WebreporterPatch {
 				throw new Exception("Cannot Apply Patch without via POS Patch");
 			}
 		} catch (Exception e) {
-			throw new Exception("Exception in applying patch....");
+			throw new Exception("Exception in applying patch....", e);
 		}  finally {
 			try {
 				if (rs != null) {
@@ -62,7 +62,7 @@ public class WebreporterPatch {
 			}
 		} catch (Exception e) {
 			throw new Exception("Exception while checking customer is a " +
-					"gosecure customer");
+					"gosecure customer", e);
 		}  finally {
 			try {
 				if (rs != null) {
@@ -90,7 +90,7 @@ public class WebreporterPatch {
 		} catch (Exception ex) {
 			LOGGER.log(Level.INFO, "Exception while " +
 					"processing for Data Locker", ex);
-			System.exit(1);
+			System.exit(ex.getCause() instanceof SQLException ? 2 : 1);
 		}
 		System.exit(0);
 	}//main()

@@ -191,6 +191,9 @@ public class YamlMergeUtil {
         LOGGER.log(Level.INFO, "Copying the resources from layer ::: " + resourcesDir.getCanonicalPath());
 
         File moduleResourceFiles[] = resourcesDir.listFiles();
+        if (moduleResourceFiles == null) {
+            return; // the layer has no resources
+        }
 
         for (File resourceFile : moduleResourceFiles) {
             if (!resourceFile.isDirectory()) {

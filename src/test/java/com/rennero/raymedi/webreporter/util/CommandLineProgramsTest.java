@@ -94,6 +94,8 @@ public class CommandLineProgramsTest {
         assertEquals(0, run("gwprop/a/b/c", "postReqCheck.gatewayPropCheck"));
         write("gwprop/gft_gateway/gft_gateway.ini", "[CONFIG]\r\nCUSTOMERID=shop100001\r\nSERVERPATH=http://localhost:1" + port + "\r\n");
         assertEquals(2, run("gwprop/a/b/c", "postReqCheck.gatewayPropCheck"));
+        write("gwprop/gft_gateway/gft_gateway.ini", "[CONFIG]\r\nSERVERPATH=http://localhost:" + port + "\r\n");
+        assertEquals(2, run("gwprop/a/b/c", "postReqCheck.gatewayPropCheck"));
     }
 
     @Test
@@ -138,6 +140,14 @@ public class CommandLineProgramsTest {
         assertEquals(2, run("api/a/b/c", "postReqCheck.ApiServiceCheck"));
         write("api/gft_gateway/domain.txt", "domain_url=" + WebApp.base().replace("http://", "").replace("/WebReporter", "") + "\n");
         assertEquals(0, run("api/a/b/c", "postReqCheck.ApiServiceCheck"));
+        write("api/gft_gateway/domain.txt", "domain_url=localhost:1\n");
+        String port = value("select prop_value from project_properties where prop_name='WR_PEER_GROUP_PORT'");
+        sql("update project_properties set prop_value='" + new java.net.URL(WebApp.base()).getPort() + "' where prop_name='WR_PEER_GROUP_PORT'");
+        try {
+            assertEquals(0, run("api/a/b/c", "postReqCheck.ApiServiceCheck"));
+        } finally {
+            sql("update project_properties set prop_value='" + port + "' where prop_name='WR_PEER_GROUP_PORT'");
+        }
     }
 
     @Test
@@ -170,10 +180,10 @@ public class CommandLineProgramsTest {
 
     @Test
     public void sqlToXmlSplitsTheScriptAtItsComments() throws Exception {
-        File in = write("sql/patch.sql", "-- 1\nselect 1\n-- 2\nupdate project_properties\nset prop_value = 1\n");
+        File in = write("sql/patch.sql", "-- 1\nselect 1\n-- 2\nupdate project_properties\nset prop_value = 1 where 1 < 2\n");
         SQLtoXML.main(new String[]{in.getPath(), ROOT + "/sql/out/patch.xml", "version.txt"});
         assertEquals("<?xml version=\"1.0\"?> \n<querymanager version=\"7\">\n<query order=\"0\">\nselect 1\n</query>\n<query order=\"1\">\n"
-            + "update project_properties\nset prop_value = 1\n</query>\n</querymanager>\n", read("sql/out/patch.xml"));
+            + "update project_properties\nset prop_value = 1 where 1 &lt; 2\n</query>\n</querymanager>\n", read("sql/out/patch.xml"));
     }
 
     @Test
@@ -205,7 +215,9 @@ public class CommandLineProgramsTest {
         assertEquals("name: table\n", read("yaml/api/v1/resources/table.yml"));
         new File(ROOT, "yaml/kot/api/v1/resources/table.yml").delete();
         new File(ROOT, "yaml/kot/api/v1/resources").delete();
-        assertEquals(1, run("yaml", "YamlMergeUtil"));
+        new File(ROOT, "yaml/api/v1/routes.yml").delete();
+        assertEquals(0, run("yaml", "YamlMergeUtil"));
+        assertTrue(read("yaml/api/v1/routes.yml").contains("- {path: /tables, handler: Tables}\n"));
     }
 
     @Test

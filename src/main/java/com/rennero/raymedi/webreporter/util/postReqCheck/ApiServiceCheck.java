@@ -113,7 +113,11 @@ public class ApiServiceCheck {
                
                 InputStream input = new FileInputStream(appPath + "/domain.txt");
                 prop.load(input);
-                errorCode = gatewayCheck(prop);
+                try {
+                    errorCode = gatewayCheck(prop);
+                } catch (Exception e) {
+                    statusCode = 0; // the gateway is not reachable: the local check decides
+                }
                 if (errorCode != 200) {
                     errorCode = localHostCheck(true);
                 }
@@ -127,7 +131,7 @@ public class ApiServiceCheck {
             LOGGER.log(Level.INFO, successMessage);
         } catch (Exception e) {
             LOGGER.log(Level.INFO, "Exception while processing my ", e);
-            System.exit(statusCode);
+            System.exit(statusCode != 0 ? statusCode : 1);
         }
         System.exit(statusCode);
     }

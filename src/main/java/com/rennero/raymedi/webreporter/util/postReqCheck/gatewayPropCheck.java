@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.Properties;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 public class gatewayPropCheck 
@@ -57,7 +58,8 @@ public class gatewayPropCheck
 		}
 		catch(Exception ex)
 		{
-			System.exit(systemExitStatus);
+			LOGGER.log(Level.INFO, "Gateway property check failed", ex);
+			System.exit(systemExitStatus != 0 ? systemExitStatus : 2);
 		}
 		
 		System.exit(systemExitStatus);
