@@ -56,6 +56,11 @@ public class CatalogMappingTest {
         sql("update catalog_local_item_map set SYNCED_WITH_LOCAL=0 where LOCAL_ITEM_CODE='502'");
         assertEquals("{\"status\":\"success\",\"message\":\"1\"}", item("{\"updateGst\":\"1\",\"updateHsn\":\"1\"}"));
         assertEquals("18.00", value("select mih_gst_rate from med_item_hdr where mih_item_code=502"));
+        sql("update catalog_local_item_map set SYNCED_WITH_LOCAL=0 where LOCAL_ITEM_CODE='501'",
+            "update med_item_hdr set mih_hsn_code='3004.10' where mih_item_code=501");
+        assertEquals("{\"status\":\"success\",\"message\":\"1\"}", item("{\"updateGst\":\"1\",\"updateHsn\":\"0\"}"));
+        assertEquals("3004.10", value("select mih_hsn_code from med_item_hdr where mih_item_code=501"));
+        assertEquals("12.00", value("select mih_gst_rate from med_item_hdr where mih_item_code=501"));
     }
 
     @Test

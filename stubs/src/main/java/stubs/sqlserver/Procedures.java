@@ -12,9 +12,9 @@ import org.h2.tools.SimpleResultSet;
 
 public class Procedures {
 
-    /** mapping_update_item: the local item takes the catalog's HSN code and, unless gst is 999, its GST rate */
+    /** mapping_update_item: the local item takes the catalog's HSN code unless it is null and, unless gst is 999, its GST rate */
     public static void mappingUpdateItem(Connection con, String itemCode, String hsn, double gst) throws SQLException {
-        try (PreparedStatement ps = con.prepareStatement("UPDATE med_item_hdr SET mih_hsn_code = ?"
+        try (PreparedStatement ps = con.prepareStatement("UPDATE med_item_hdr SET mih_hsn_code = COALESCE(?, mih_hsn_code)"
                 + (gst == 999 ? "" : ", mih_gst_rate = " + gst) + " WHERE mih_item_code = ?")) {
             ps.setString(1, hsn);
             ps.setString(2, itemCode);

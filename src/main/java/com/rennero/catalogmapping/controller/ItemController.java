@@ -4,6 +4,7 @@ import com.rennero.catalogmapping.dto.PostReq;
 import com.rennero.catalogmapping.service.ItemService;
 import com.rennero.common.webservice.model.WebServiceStatus;
 import com.rennero.raymedi.common.util.ConnectionUtil;
+import com.rennero.raymedi.common.util.DatabaseUtil;
 
 import java.sql.Connection;
 import java.util.logging.Level;
@@ -32,15 +33,18 @@ public class ItemController {
     @Consumes(MediaType.APPLICATION_JSON)
     @Produces(MediaType.APPLICATION_JSON)
     public WebServiceStatus updateItems(PostReq req, @Context HttpServletRequest request) throws Exception {
+        Connection connection = null;
         try {
             String dsname = (String) request.getSession().getAttribute("dsname");
             logger.log(Level.INFO, "Connecting to DB : " + dsname);
-            Connection connection = ConnectionUtil.getConnection(dsname);
+            connection = ConnectionUtil.getConnection(dsname);
             int updatedItems = ItemService.INSTANCE.updateItems(connection, req);
             return WebServiceStatus.success(String.valueOf(updatedItems));
         } catch (Exception ex) {
             logger.log(Level.SEVERE, "Catalog Controller Failed : " + ex);
             return WebServiceStatus.error("Internal Server Error while updating Master, Please try again.");
+        } finally {
+            DatabaseUtil.closeConnection(connection);
         }
     }
 

@@ -25,9 +25,10 @@ public class LocalMasterDao {
                 String query = "call mapping_update_item(?,?,?)";
                 statement = connection.prepareCall(query);
                 statement.setString(1, mappedItem.getItemCode());
-                statement.setString(2, mappedItem.getHsnCode());
+                statement.setString(2, (req.getUpdateHsn() != null && req.getUpdateHsn().equals("1") ? mappedItem.getHsnCode() : null));
                 statement.setDouble(3, (req.getUpdateGst() != null && req.getUpdateGst().equals("1") ? mappedItem.getGstTaxRate() : 999D));
                 statement.execute();
+                statement.close();
                 PreparedStatement syncStatement = connection.prepareStatement("update catalog_local_item_map set SYNCED_WITH_LOCAL = 1 where LOCAL_ITEM_CODE = ?");
                 try {
                     syncStatement.setString(1, mappedItem.getItemCode());
