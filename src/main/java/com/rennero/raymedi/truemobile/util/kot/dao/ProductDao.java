@@ -39,6 +39,7 @@ public final class ProductDao{
         try {
             con = DatabaseUtil.getConnection();
 
+            String[] prodcodes = {};
             String prodHdrQry = "select a.mih_item_code,a.mih_item_name,a.mih_prodtype,a.mih_category_1,";
                    prodHdrQry = prodHdrQry + " a.mih_item_name_short,case when b.mioh_item_code >0 then 'Y' else 'N' end as optconfig,";
                    prodHdrQry = prodHdrQry + " c.mod_item_code as optdummyprodid,mih_veg as itemtype,isnull(Mih_extra_desc,'Not Available') as itempre, isnull(mih_dish_prep,'Not Available') as dishprep";
@@ -53,8 +54,10 @@ public final class ProductDao{
 
             if (prodcode>0)
                    prodHdrQry = prodHdrQry + "  and a.mih_item_code="+prodcode;
-            else if ((!"".equals(prodcollcode)) && (prodcollcode!=null))
+            else if ((!"".equals(prodcollcode)) && (prodcollcode!=null)) {
+                   prodcodes = prodcollcode.split(",");
                    prodHdrQry = prodHdrQry + "  and a.mih_item_code in ("+prodcollcode.replaceAll("[^,]+", "?")+")";
+            }
             else if ((!"".equals(prodfilter)) && (prodfilter!=null)) {
                    prodfilter = prodfilter.replace(",", " ");
                    prodHdrQry = prodHdrQry + " " +prodfilter;
@@ -64,11 +67,8 @@ public final class ProductDao{
             prodHdrQry = prodHdrQry + " order by a.mih_item_name";
 
             PreparedStatement prodStmt = con.prepareStatement(prodHdrQry);
-            if (prodcode <= 0 && (!"".equals(prodcollcode)) && (prodcollcode != null)) {
-                String[] prodcodes = prodcollcode.split(",");
-                for (int i = 0; i < prodcodes.length; i++)
-                    prodStmt.setString(i + 1, prodcodes[i].trim());
-            }
+            for (int i = 0; i < prodcodes.length; i++)
+                prodStmt.setString(i + 1, prodcodes[i].trim());
             rs = prodStmt.executeQuery();
 
             while (rs.next()) {
