@@ -15,8 +15,8 @@ public class DataBaseVersionDao {
 		ResultSet rs=null;
 		try{
 			con=DatabaseUtil.getConnection();
-			String stewardQry="select gpc_crnt_verid,gpc_ext_verid from gft_product_config";
-			rs=DatabaseUtil.getResultSet(con, stewardQry);
+			String versionQry="select gpc_crnt_verid,gpc_ext_verid from gft_product_config";
+			rs=DatabaseUtil.getResultSet(con, versionQry);
 			while(rs.next()){
 				DataBaseVersionList dbverlist = new DataBaseVersionList();
 				dbverlist.setDBVersion(rs.getString("gpc_crnt_verid"));

@@ -24,8 +24,7 @@ public class OrderDao {
 	}
 
 	public static String insertRUpdateOrder(Connection con, OrderList order) {
-		long kotNumber = 0;
-		kotNumber = getKotNumber(order.getmkhstewid(), order.getmkhwaiterno(), order.getmkhdate(), order.getmkhbillno(), order.getretailoutletid());
+		long kotNumber = getKotNumber(order.getmkhstewid(), order.getmkhwaiterno(), order.getmkhdate(), order.getmkhbillno(), order.getretailoutletid());
 		String kotHdr = "insert into med_kot_hdr(";
 		kotHdr += "mkh_table_no,";
 		kotHdr += "mkh_guest,";
@@ -79,8 +78,7 @@ public class OrderDao {
 					.getOrderProductList();
 			for (int i = 0; i < orderProductLists.size(); i++) {
 				OrderProductList prod = orderProductLists.get(i);
-				String ordProdFldNameList = "";
-				ordProdFldNameList = "insert into med_kot_dtl(";
+				String ordProdFldNameList = "insert into med_kot_dtl(";
 				ordProdFldNameList += "mkd_date,";
 				ordProdFldNameList += "mkd_stew_id,";
 				ordProdFldNameList += "mkd_kot_no,";
@@ -156,17 +154,15 @@ public class OrderDao {
 		tmporddate = tmporddate.substring(0, 10);
 		try {
 			con = DatabaseUtil.getConnection();
-			boolean newrecord;
-			newrecord = true;
+			boolean newrecord = true;
 
 			String checkRecQry = "select mskh_Id from med_steward_kot_hdr";
 			checkRecQry += " where convert(varchar(10),mskh_date,101)=convert(varchar(10),cast(? as datetime),101) and";
 			checkRecQry += " mskh_stew_id=" + ordStewardId;
 			checkRecQry += " and mskh_kot_end_no>" + ordStewardId * 100000;
-			ResultSet rsChkRec = null;
 			PreparedStatement chkStmt = con.prepareStatement(checkRecQry);
 			chkStmt.setString(1, tmporddate);
-			rsChkRec = chkStmt.executeQuery();
+			ResultSet rsChkRec = chkStmt.executeQuery();
 
 			while (rsChkRec.next()) {
 				mskhId = rsChkRec.getLong("mskh_Id");
@@ -183,10 +179,9 @@ public class OrderDao {
 				MaxkotNoQry += " mskh_stew_id=" + ordStewardId;
 				MaxkotNoQry += " and mskh_kot_start_no>" + ordStewardId
 						* 100000;
-				ResultSet rsMaxKotId = null;
 				PreparedStatement maxStmt = con.prepareStatement(MaxkotNoQry);
 				maxStmt.setString(1, tmporddate);
-				rsMaxKotId = maxStmt.executeQuery();
+				ResultSet rsMaxKotId = maxStmt.executeQuery();
 				while (rsMaxKotId.next()) {
 					maxkotno = rsMaxKotId.getInt("mskh_kot_end_no");
 					if (maxkotno == 0) {
@@ -199,8 +194,7 @@ public class OrderDao {
 
 			if (newrecord) {
 				String maxIdQry = "select max(mskh_Id) as maxid from med_steward_kot_hdr";
-				ResultSet rsMaxId = null;
-				rsMaxId = DatabaseUtil.getResultSet(con, maxIdQry);
+				ResultSet rsMaxId = DatabaseUtil.getResultSet(con, maxIdQry);
 				while (rsMaxId.next()) {
 					mskhId = rsMaxId.getLong("maxid");
 				}
@@ -257,7 +251,7 @@ public class OrderDao {
 			mskdFieldVal += ordWaiterId + ",";
 			mskdFieldVal += ordRetailOutletId;
 			mskdFieldVal += ")";
-			DatabaseUtil.executeQuery((mskdFieldName + mskdFieldVal), new String[]{tmporddate, ordDate});
+			DatabaseUtil.executeQuery(mskdFieldName + mskdFieldVal, new String[]{tmporddate, ordDate});
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,10 +17,10 @@ public class CategoryResource {
     @GET
     @Produces({MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON})
     public List<CategoryList> getCategoryList() {
-        List<CategoryList> products = new ArrayList<CategoryList>();
+        List<CategoryList> categories = new ArrayList<CategoryList>();
         LinkedHashMap<String, CategoryList> catList = new LinkedHashMap<String, CategoryList>();
         CategoryDao.loadCategoryMap(catList);
-        products.addAll(catList.values());
-        return products;
+        categories.addAll(catList.values());
+        return categories;
     }
 }

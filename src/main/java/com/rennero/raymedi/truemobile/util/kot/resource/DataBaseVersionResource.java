@@ -17,10 +17,10 @@ public class DataBaseVersionResource {
     @GET
     @Produces({MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON})
     public List<DataBaseVersionList> getDBVersionList() {
-        List<DataBaseVersionList> products = new ArrayList<DataBaseVersionList>();
+        List<DataBaseVersionList> versions = new ArrayList<DataBaseVersionList>();
         LinkedHashMap<String, DataBaseVersionList> dbversionList = new LinkedHashMap<String, DataBaseVersionList>();
         DataBaseVersionDao.loadDataBaseVersionMap(dbversionList);
-        products.addAll(dbversionList.values());
-        return products;
+        versions.addAll(dbversionList.values());
+        return versions;
     }
 }

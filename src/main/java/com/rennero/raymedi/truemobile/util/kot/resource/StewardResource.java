@@ -17,10 +17,10 @@ public class StewardResource {
     @GET
     @Produces({MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON})
     public List<StewardList> getStewardList() {
-        List<StewardList> products = new ArrayList<StewardList>();
+        List<StewardList> stewards = new ArrayList<StewardList>();
         LinkedHashMap<String, StewardList> stewardList = new LinkedHashMap<String, StewardList>();
         StewardDao.loadStewardMap(stewardList);
-        products.addAll(stewardList.values());
-        return products;
+        stewards.addAll(stewardList.values());
+        return stewards;
     }
 }

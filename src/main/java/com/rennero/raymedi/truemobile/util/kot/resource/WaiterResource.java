@@ -17,10 +17,10 @@ public class WaiterResource {
     @GET
     @Produces({MediaType.APPLICATION_XML, MediaType.APPLICATION_JSON})
     public List<WaiterList> getWaiterList() {
-        List<WaiterList> products = new ArrayList<WaiterList>();
+        List<WaiterList> waiters = new ArrayList<WaiterList>();
         LinkedHashMap<String, WaiterList> waiterList = new LinkedHashMap<String, WaiterList>();
         WaiterDao.loadWaiterMap(waiterList);
-        products.addAll(waiterList.values());
-        return products;
+        waiters.addAll(waiterList.values());
+        return waiters;
     }
 }
