@@ -44,9 +44,9 @@ public class CommonFunction {
     public static final String NEW_LINE = "\n";
     private static final Logger LOGGER = Logger.getLogger("CommonFunction.class");
 
-    public void setDummy(HashMap dummyclass, DummyRow row) {
+    public void setDummy(HashMap store, DummyRow row) {
         row.setDummy("-999");
-        dummyclass.put(String.valueOf(0), row);
+        store.put(String.valueOf(0), row);
     }
 
     public String getProductDBConString() {
@@ -132,8 +132,8 @@ public class CommonFunction {
             if (con != null) {
                 try {
                     con.close();
-                } catch (Exception ex3) {
-                    LOGGER.log(Level.INFO, "Exception while processing my", ex3);
+                } catch (Exception ex) {
+                    LOGGER.log(Level.INFO, "Exception while processing my", ex);
                 }
 
             }
@@ -145,8 +145,7 @@ public class CommonFunction {
         try {
             ds = new DatagramSocket();
             InetAddress IPAddress = InetAddress.getByName(host);
-            byte[] sendData = new byte[1024];
-            sendData = message.getBytes();
+            byte[] sendData = message.getBytes();
             DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, IPAddress, port);
             ds.send(sendPacket);
         } catch (Exception e) {
@@ -209,10 +208,10 @@ public class CommonFunction {
         soOrderList.setTotalAmount(orderList.getamount());
         soOrderList.setShipmentItems(orderList.getOrderProductList().size());
         soOrderList.setPaymentMode("1");
-        soOrderList.setTotalTaxAmount((float) 0.00);
+        soOrderList.setTotalTaxAmount(0.00f);
         soOrderList.setOrderRemarks(orderList.getremarks());
         soOrderList.setVisitId(orderList.getvisitid());
-        soOrderList.setShipmentWeight((float) 0.00);
+        soOrderList.setShipmentWeight(0.00f);
         soOrderList.setCustomerId(orderList.getccode());
         soOrderList.setCustomerName(orderList.getcname());
         soOrderList.setCustomerAddressLine1(orderList.getcaddress());
@@ -251,7 +250,7 @@ public class CommonFunction {
         soOrderProductList.setSalePrice(orderProductList.getsodrate());
         soOrderProductList.setItemAmount(orderProductList.getsodamount());
         soOrderProductList.setDiscountPercentage(orderProductList.getsodpdis());
-        soOrderProductList.setTaxPercentage((float) 0.00);
+        soOrderProductList.setTaxPercentage(0.00f);
         soOrderProductList.setConversionName(orderProductList.getConversionName());
         soOrderProductList.setConversionVolume(orderProductList.getConversionVolume());
         soOrderProductList.setMrp(orderProductList.getsodmrp());
@@ -264,9 +263,9 @@ public class CommonFunction {
             soOrderProductList.setItemReferenceCode(orderProductList.getsodpcode());
             soOrderProductList.setQuantity(orderProductList.getsodfqty());
             soOrderProductList.setSalePrice(orderProductList.getsodrate());
-            soOrderProductList.setItemAmount((float) 0.00);
-            soOrderProductList.setDiscountPercentage((float) 0.00);
-            soOrderProductList.setTaxPercentage((float) 0.00);
+            soOrderProductList.setItemAmount(0.00f);
+            soOrderProductList.setDiscountPercentage(0.00f);
+            soOrderProductList.setTaxPercentage(0.00f);
             soOrderProductLists.add(soOrderProductList);
         }
 
@@ -361,9 +360,9 @@ public class CommonFunction {
     }
 
     public static String insertOrderInfo_Qty(Connection con, OrderInfoList orderinfo) {
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Date curr_date = new Date();
-        String todayDate = formatter1.format(curr_date);
+        String todayDate = formatter.format(curr_date);
 
         LOGGER.log(Level.INFO, "Now:{0}:" + todayDate);
         String OrdHdr = "insert into so_info_qty(";
@@ -425,9 +424,9 @@ public class CommonFunction {
     }
 
     public static String insertOrderInfo(Connection con, OrderInfoList orderinfo, String baseProduct) {
-        SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
         Date curr_date = new Date();
-        String todayDate = formatter1.format(curr_date);
+        String todayDate = formatter.format(curr_date);
         String OrdRmksUpdate = "";
         LOGGER.log(Level.INFO, "Now:{0}:" + todayDate);
         String OrdHdr = "insert into so_info(";
@@ -442,7 +441,7 @@ public class CommonFunction {
         String OrdHdrVal = "?,?,?,?,?,?";
         OrdHdrVal += ")";
         LOGGER.log(Level.INFO, "insertQry:" + OrdHdr + OrdHdrVal + " refno :::::::: " + orderinfo.getsohrefno());
-        if ((orderinfo.getsohordtype()) == 3) {
+        if (orderinfo.getsohordtype() == 3) {
             if ("DE".equalsIgnoreCase(baseProduct)) {
                 OrdRmksUpdate = "update acmas set Mob_NoOrdrRmks=? where code=?";
                 LOGGER.log(Level.INFO, "OrdRmksUpdate:" + OrdRmksUpdate);

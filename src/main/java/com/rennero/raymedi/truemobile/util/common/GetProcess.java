@@ -54,7 +54,7 @@ public class GetProcess {
         Iterator<String> it = processes.iterator();
         int i = 0;
         while (it.hasNext()) {
-            String ProcFile = it.next() + "";
+            String ProcFile = it.next();
             result = result + ProcFile + ",";
             if (++i == 10) {
                 result = result + "\n";

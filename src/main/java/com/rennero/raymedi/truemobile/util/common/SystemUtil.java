@@ -30,7 +30,7 @@ public class SystemUtil
       {
         Calendar currentDate = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat(dateFormat);
-        return formatter.format(currentDate.getTime()).toString();
+        return formatter.format(currentDate.getTime());
       }
 
   public boolean validateDate(String dateStr, boolean allowPast, String formatStr)
@@ -53,10 +53,10 @@ public class SystemUtil
 
     if (!allowPast) {
       Calendar cal = Calendar.getInstance();
-      cal.set(11, 0);
-      cal.set(12, 0);
-      cal.set(13, 0);
-      cal.set(14, 0);
+      cal.set(Calendar.HOUR_OF_DAY, 0);
+      cal.set(Calendar.MINUTE, 0);
+      cal.set(Calendar.SECOND, 0);
+      cal.set(Calendar.MILLISECOND, 0);
 
       if (cal.getTime().after(testDate))
       {
@@ -78,7 +78,7 @@ public class SystemUtil
   public String getSystemName() {
 	  String computername="";
 		  try {
-			  computername=InetAddress.getLocalHost().getHostName().toString();
+			  computername=InetAddress.getLocalHost().getHostName();
 		  } catch (UnknownHostException e) {
 			  LOGGER.log( Level.INFO, "Exception while processing my", e );
 		  }
@@ -103,8 +103,7 @@ public class SystemUtil
   public String getSystemIP(){
 	  String TmpSystemIp = null;
 	  try{
-		  InetAddress i;
-		  i = InetAddress.getLocalHost();
+		  InetAddress i = InetAddress.getLocalHost();
 			TmpSystemIp = i.getHostAddress();
 	  }catch (Exception e) {
 		  LOGGER.log( Level.INFO, "Exception while processing my", e );
@@ -132,19 +131,18 @@ public class SystemUtil
   /// This method will create folder with parent created if required.
   public boolean mkDirectory(String DirectoryName)
   {
-	  String strDirectoy=DirectoryName;
       boolean success = false;
       try{
 		  if("windows".equalsIgnoreCase(getOSName())){
-			  if(!strDirectoy.contains(File.separator)) {
-				  success = (new File(strDirectoy)).mkdir(); 
-			  }else if(strDirectoy.indexOf(File.separator) > 0) {
-				  success = (new File(strDirectoy)).mkdirs();
+			  if(!DirectoryName.contains(File.separator)) {
+				  success = (new File(DirectoryName)).mkdir(); 
+			  }else if(DirectoryName.indexOf(File.separator) > 0) {
+				  success = (new File(DirectoryName)).mkdirs();
 			  }
 		  }
 		  else {
-	          	if(!strDirectoy.isEmpty()) {
-	              	success = (new File(strDirectoy)).mkdirs();
+	          	if(!DirectoryName.isEmpty()) {
+	              	success = (new File(DirectoryName)).mkdirs();
 	          	}
 		  	}
 	 }catch(Exception e) {

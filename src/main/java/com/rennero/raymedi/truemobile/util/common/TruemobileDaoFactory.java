@@ -10,8 +10,7 @@ public class TruemobileDaoFactory {
 	public static void initDao(String product) throws Exception{
 		String classPath = "com.rennero.raymedi.truemobile."+product.toLowerCase()+".smartcol.dao.EarnSmartDao";
 		try {
-			Class<?> handlerClass=null;
-			handlerClass = Class.forName(classPath);
+			Class<?> handlerClass = Class.forName(classPath);
 			LOGGER.log(Level.INFO, "DAO for "+ handlerClass.getName() +" is loaded");
 			TruemobileDao handlerDao  = (TruemobileDao) handlerClass.newInstance();
 			initDao(handlerDao);

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** SmartCol part 3: outstanding bills, receipts that settle them, and the collection reports */
+/** SmartCol: outstanding bills, receipts that settle them, and the collection reports */
 public class SmartColCollectionsTest {
 
     private static final String SMARTCOL = "/rest/smartcol/";

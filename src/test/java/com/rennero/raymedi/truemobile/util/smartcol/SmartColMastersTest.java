@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** SmartCol, the field-sales app, part 1: companies, reps, customers, doctors, banks, remarks, settings, server */
+/** SmartCol, the field-sales app: companies, reps, customers, doctors, banks, remarks, settings, server */
 public class SmartColMastersTest {
 
     private static final String SMARTCOL = "/rest/smartcol/";

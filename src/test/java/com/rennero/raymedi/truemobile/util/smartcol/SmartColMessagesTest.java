@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** SmartCol part 4: instant messages and travelled places */
+/** SmartCol: instant messages and travelled places */
 public class SmartColMessagesTest {
 
     private static final String SMARTCOL = "/rest/smartcol/";

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** SmartCol part 2: products, offers, sales history, visits, sales orders and their status */
+/** SmartCol: products, offers, sales history, visits, sales orders and their status */
 public class SmartColOrdersTest {
 
     private static final String SMARTCOL = "/rest/smartcol/";

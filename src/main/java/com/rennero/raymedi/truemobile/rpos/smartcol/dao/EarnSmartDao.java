@@ -66,7 +66,7 @@ public class EarnSmartDao implements TruemobileDao {
 			+ " r.bill_serial_invoice_number, r.location_id from rep r left join rsm_employee_master e on e.rem_emp_id = r.emp_id";
 
 	// Doubles single quotes so a value can sit inside a quoted SQL literal
-	private static String q(String value) {
+	private static String escapeSql(String value) {
 		return value == null ? "" : value.replace("'", "''");
 	}
 
@@ -80,7 +80,7 @@ public class EarnSmartDao implements TruemobileDao {
 			return "";
 		}
 		String since = timestamp.matches("\\d+") ? new Timestamp(Long.parseLong(timestamp)).toString() : timestamp;
-		return " and " + column + " > '" + q(since) + "'";
+		return " and " + column + " > '" + escapeSql(since) + "'";
 	}
 
 	/** The query ordered by the given column and, from page 1 on, limited to the page (CommonFunction's pages) */
@@ -141,7 +141,7 @@ public class EarnSmartDao implements TruemobileDao {
 				repQry += " and r.rcode = " + repcode;
 			}
 			if (given(repname)) {
-				repQry += " and r.name like '%" + q(repname) + "%'";
+				repQry += " and r.name like '%" + escapeSql(repname) + "%'";
 			}
 			CommonFunction.setRepDetails(DatabaseUtil.getResultSet(con, repQry + " order by r.name"), store, lic_check);
 		} catch (Exception e) {
@@ -182,16 +182,16 @@ public class EarnSmartDao implements TruemobileDao {
 			int allrecords, String timestamp, int page, int isOutstand) {
 		String where = " from CUSTOMERLIST where 1=1";
 		if (given(repcode)) {
-			where += " and REP_CODE = '" + q(repcode) + "'";
+			where += " and REP_CODE = '" + escapeSql(repcode) + "'";
 		}
 		if (given(custcode)) {
-			where += " and CUST_CODE = '" + q(custcode) + "'";
+			where += " and CUST_CODE = '" + escapeSql(custcode) + "'";
 		}
 		if (given(custfilter)) {
-			where += " and (CUST_NAME like '%" + q(custfilter) + "%' or CUST_PHONE like '%" + q(custfilter) + "%')";
+			where += " and (CUST_NAME like '%" + escapeSql(custfilter) + "%' or CUST_PHONE like '%" + escapeSql(custfilter) + "%')";
 		}
 		if (given(areacode)) {
-			where += " and AREA = '" + q(areacode) + "'";
+			where += " and AREA = '" + escapeSql(areacode) + "'";
 		}
 		if (isOutstand == 1) {
 			where += " and OUTSTANDING > 0";
@@ -352,10 +352,10 @@ public class EarnSmartDao implements TruemobileDao {
 			String bankQry = "select MBM_BANK_CODE, MBM_BANK_NAME, MBM_SHORT_NAME, MBM_SR_CODE, MBM_BRANCH, MBM_IS_DEFAULT"
 					+ " from med_bank_mast where 1=1";
 			if (given(bankcode)) {
-				bankQry += " and MBM_BANK_CODE = '" + q(bankcode) + "'";
+				bankQry += " and MBM_BANK_CODE = '" + escapeSql(bankcode) + "'";
 			}
 			if (given(bankfilter)) {
-				bankQry += " and MBM_BANK_NAME like '%" + q(bankfilter) + "%'";
+				bankQry += " and MBM_BANK_NAME like '%" + escapeSql(bankfilter) + "%'";
 			}
 			ResultSet rs = DatabaseUtil.getResultSet(con, bankQry + " order by MBM_BANK_NAME");
 			while (rs.next()) {
@@ -386,7 +386,7 @@ public class EarnSmartDao implements TruemobileDao {
 				remarksQry += " and MRM_ID = " + remarksid;
 			}
 			if (given(remarksfilter)) {
-				remarksQry += " and MRM_REMARKS like '%" + q(remarksfilter) + "%'";
+				remarksQry += " and MRM_REMARKS like '%" + escapeSql(remarksfilter) + "%'";
 			}
 			ResultSet rs = DatabaseUtil.getResultSet(con, remarksQry + " order by MRM_ID");
 			while (rs.next()) {
@@ -448,25 +448,25 @@ public class EarnSmartDao implements TruemobileDao {
 				+ " max(SRATE) as srate, max(MRP) as mrp from PRODUCT group by PCODE) s on s.PCODE = p.pcode"
 				+ " left join MFRMAST m on m.Code = p.mfrcode where isnull(p.allow,0) = 1";
 		if (given(mfrcode)) {
-			where += " and p.mfrcode = '" + q(mfrcode) + "'";
+			where += " and p.mfrcode = '" + escapeSql(mfrcode) + "'";
 		}
 		if (given(supcode)) {
-			where += " and p.scode = '" + q(supcode) + "'";
+			where += " and p.scode = '" + escapeSql(supcode) + "'";
 		}
 		if (given(pcode)) {
-			where += " and p.pcode = '" + q(pcode) + "'";
+			where += " and p.pcode = '" + escapeSql(pcode) + "'";
 		}
 		if (given(prodcollcode)) {
-			where += " and p.pcode in ('" + q(prodcollcode).replace(",", "','") + "')";
+			where += " and p.pcode in ('" + escapeSql(prodcollcode).replace(",", "','") + "')";
 		}
 		if (given(prodfilter)) {
-			where += " and (p.name like '%" + q(prodfilter) + "%' or p.drugname like '%" + q(prodfilter) + "%')";
+			where += " and (p.name like '%" + escapeSql(prodfilter) + "%' or p.drugname like '%" + escapeSql(prodfilter) + "%')";
 		}
 		if (chkstock == 1) {
 			where += " and isnull(s.qty,0) > 0";
 		}
 		if (given(type)) {
-			where += " and p.itype = '" + q(type) + "'";
+			where += " and p.itype = '" + escapeSql(type) + "'";
 		}
 		return paged("p.pcode, p.name, p.fullname, p.pack, p.mfrcode, m.Name as mfr, p.scode, p.itype, p.vertical_id, p.drugname,"
 				+ " p.aliascode, p.image_url, p.sync_ts, isnull(s.qty,0) as qty, isnull(s.fqty,0) as fqty, s.prate, s.srate, s.mrp,"
@@ -526,13 +526,13 @@ public class EarnSmartDao implements TruemobileDao {
 			String offerQry = "select o.*, p.name, p.pack, m.Name as mfr from product_offers o join promas p on p.pcode = o.PCODE"
 					+ " left join MFRMAST m on m.Code = p.mfrcode where 1=1";
 			if (given(pcode)) {
-				offerQry += " and o.PCODE = '" + q(pcode) + "'";
+				offerQry += " and o.PCODE = '" + escapeSql(pcode) + "'";
 			}
 			if (batchid > 0) {
 				offerQry += " and o.BATCHID = " + batchid;
 			}
 			if (given(prodfilter)) {
-				offerQry += " and p.name like '%" + q(prodfilter) + "%'";
+				offerQry += " and p.name like '%" + escapeSql(prodfilter) + "%'";
 			}
 			if (isoffer == 1) {
 				offerQry += " and o.TODT >= cast(getdate() as date)";
@@ -677,22 +677,22 @@ public class EarnSmartDao implements TruemobileDao {
 	private static String orderFilter(String fromDate, String toDate, String itype, String ccode, long ordno, String repcode, int statusid) {
 		String where = " where 1=1";
 		if (given(fromDate)) {
-			where += " and cast(h.SOH_DATE as date) >= '" + q(fromDate) + "'";
+			where += " and cast(h.SOH_DATE as date) >= '" + escapeSql(fromDate) + "'";
 		}
 		if (given(toDate)) {
-			where += " and cast(h.SOH_DATE as date) <= '" + q(toDate) + "'";
+			where += " and cast(h.SOH_DATE as date) <= '" + escapeSql(toDate) + "'";
 		}
 		if (given(itype)) {
-			where += " and h.SOH_ITYPE = '" + q(itype) + "'";
+			where += " and h.SOH_ITYPE = '" + escapeSql(itype) + "'";
 		}
 		if (given(ccode)) {
-			where += " and h.SOH_CCODE = '" + q(ccode) + "'";
+			where += " and h.SOH_CCODE = '" + escapeSql(ccode) + "'";
 		}
 		if (ordno > 0) {
 			where += " and h.SOH_ID = " + ordno;
 		}
 		if (given(repcode)) {
-			where += " and h.SOH_REP_ID = '" + q(repcode) + "'";
+			where += " and h.SOH_REP_ID = '" + escapeSql(repcode) + "'";
 		}
 		if (statusid == 1) {
 			where += " and h.SOH_STATUS = 'P'";
@@ -754,7 +754,7 @@ public class EarnSmartDao implements TruemobileDao {
 					+ " d.SOD_PCODE, p.name, d.SOD_BATCH, d.SOD_PACK, d.SOD_QTY, d.SOD_FQTY, d.SOD_SUPQTY, d.SOD_SUPFQTY"
 					+ " from so_hdr h join so_dtl d on d.SOD_SOID = h.SOH_ID left join promas p on p.pcode = d.SOD_PCODE"
 					+ orderFilter(fromDate, toDate, itype, ccode, ordno, null, 0)
-					+ (given(pcode) ? " and d.SOD_PCODE = '" + q(pcode) + "'" : ""), "h.SOH_ID desc, d.SOD_SNO", 0);
+					+ (given(pcode) ? " and d.SOD_PCODE = '" + escapeSql(pcode) + "'" : ""), "h.SOH_ID desc, d.SOD_SNO", 0);
 			ResultSet rs = DatabaseUtil.getResultSet(con, detailsQry + range(from, to) + " order by A.RN");
 			while (rs.next()) {
 				OrderStatusDetails line = new OrderStatusDetails();
@@ -813,10 +813,10 @@ public class EarnSmartDao implements TruemobileDao {
 				where += " and c.REP_CODE = '" + repcode + "'";
 			}
 			if (given(custcode)) {
-				where += " and b.LEDGERCODE = '" + q(custcode) + "'";
+				where += " and b.LEDGERCODE = '" + escapeSql(custcode) + "'";
 			}
 			if (given(invfilter)) {
-				where += " and b.INVNO like '%" + q(invfilter) + "%'";
+				where += " and b.INVNO like '%" + escapeSql(invfilter) + "%'";
 			}
 			if (showsalesonly == 1) {
 				where += " and b.TRANSTYPE = 'S'";
@@ -864,10 +864,10 @@ public class EarnSmartDao implements TruemobileDao {
 				where += " and c.REP_CODE = '" + repcode + "'";
 			}
 			if (given(custcode)) {
-				where += " and b.LEDGERCODE = '" + q(custcode) + "'";
+				where += " and b.LEDGERCODE = '" + escapeSql(custcode) + "'";
 			}
 			if (given(custfilter)) {
-				where += " and c.CUST_NAME like '%" + q(custfilter) + "%'";
+				where += " and c.CUST_NAME like '%" + escapeSql(custfilter) + "%'";
 			}
 			ResultSet rs = DatabaseUtil.getResultSet(con, paged("b.LEDGERCODE, " + LEDGER + ", sum(b.OUTSTANDING) as totbal,"
 					+ " sum(case when b.TRANSTYPE = 'S' then 1 else 0 end) as bills, sum(case when b.TRANSTYPE = 'R' then 1 else 0 end)"
@@ -911,7 +911,7 @@ public class EarnSmartDao implements TruemobileDao {
 		if (ref > 0 && posted != null) {
 			return result("S", "Receipt already posted", posted, ref);
 		}
-		if (DatabaseUtil.getString(con, "select CUST_CODE from CUSTOMERLIST where CUST_CODE = '" + q(receipt.getccode()) + "'") == null) {
+		if (DatabaseUtil.getString(con, "select CUST_CODE from CUSTOMERLIST where CUST_CODE = '" + escapeSql(receipt.getccode()) + "'") == null) {
 			return result("F", "Customer not found", null, ref);
 		}
 		boolean cheque = "CHEQUE".equalsIgnoreCase(receipt.getpaymentmode());
@@ -925,7 +925,7 @@ public class EarnSmartDao implements TruemobileDao {
 		List<BillDetails> bills = receipt.getadjustedbilldetails() == null ? new ArrayList<BillDetails>() : receipt.getadjustedbilldetails();
 		for (BillDetails bill : bills) {
 			String balance = DatabaseUtil.getString(con, "select OUTSTANDING from MOB_BILLWISEOUT where INVSEQNO = " + bill.getbillseqno()
-					+ " and LEDGERCODE = '" + q(receipt.getccode()) + "'");
+					+ " and LEDGERCODE = '" + escapeSql(receipt.getccode()) + "'");
 			double settled = bill.getadjustedamount() + bill.getdiscamt() + bill.getshortage();
 			if (balance == null || settled > Double.parseDouble(balance) + 0.005) {
 				return result("F", "Bill " + bill.getbillrefno() + " settled above its balance", null, ref);
@@ -1002,13 +1002,13 @@ public class EarnSmartDao implements TruemobileDao {
 			where += " and r.RCP_REP_ID = '" + repcode + "'";
 		}
 		if (given(fromDate)) {
-			where += " and cast(r.RCP_DATE as date) >= '" + q(fromDate) + "'";
+			where += " and cast(r.RCP_DATE as date) >= '" + escapeSql(fromDate) + "'";
 		}
 		if (given(toDate)) {
-			where += " and cast(r.RCP_DATE as date) <= '" + q(toDate) + "'";
+			where += " and cast(r.RCP_DATE as date) <= '" + escapeSql(toDate) + "'";
 		}
 		if (given(mode)) {
-			where += " and r.RCP_MODE = '" + q(mode) + "'";
+			where += " and r.RCP_MODE = '" + escapeSql(mode) + "'";
 		}
 		return where;
 	}
@@ -1100,10 +1100,10 @@ public class EarnSmartDao implements TruemobileDao {
 			con = DatabaseUtil.getConnection();
 			String where = receiptFilter(repcode, transactionDate, transactionDate, null);
 			if (given(transactionVoucherNo)) {
-				where += " and r.RCP_VOUCHER_NO = '" + q(transactionVoucherNo) + "'";
+				where += " and r.RCP_VOUCHER_NO = '" + escapeSql(transactionVoucherNo) + "'";
 			}
 			if (given(custcode)) {
-				where += " and r.RCP_CCODE = '" + q(custcode) + "'";
+				where += " and r.RCP_CCODE = '" + escapeSql(custcode) + "'";
 			}
 			ResultSet rs = DatabaseUtil.getResultSet(con, "select r.*, " + LEDGER + where + " order by r.RCP_ID");
 			while (rs.next()) {
@@ -1154,7 +1154,7 @@ public class EarnSmartDao implements TruemobileDao {
 		try {
 			con = DatabaseUtil.getConnection();
 			String where = " from med_instant_msg where (TO_ID = '" + repId + "' or FROM_ID = '" + repId + "'"
-					+ (given(repmobno) ? " or REP_MOBNO = '" + q(repmobno) + "'" : "") + ")";
+					+ (given(repmobno) ? " or REP_MOBNO = '" + escapeSql(repmobno) + "'" : "") + ")";
 			if (msgstatus == 1 || msgstatus == 2) {
 				where += " and MSG_STATUS = '" + (msgstatus == 1 ? "U" : "R") + "'";
 			}
@@ -1162,7 +1162,7 @@ public class EarnSmartDao implements TruemobileDao {
 				where += " and PARENT_ID = " + parentId;
 			}
 			if (given(msgfilter)) {
-				where += " and (TITLE like '%" + q(msgfilter) + "%' or DESCR like '%" + q(msgfilter) + "%')";
+				where += " and (TITLE like '%" + escapeSql(msgfilter) + "%' or DESCR like '%" + escapeSql(msgfilter) + "%')";
 			}
 			ResultSet rs = DatabaseUtil.getResultSet(con, paged("*" + where, "MSG_ID desc", 0) + range(from, to) + " order by A.RN");
 			while (rs.next()) {
@@ -1210,7 +1210,7 @@ public class EarnSmartDao implements TruemobileDao {
 	@Override
 	public int getMessageCount(int repId, String repmobno) throws Exception {
 		return Integer.parseInt(DatabaseUtil.getString("select count(*) from med_instant_msg where MSG_STATUS = 'U' and (TO_ID = '"
-				+ repId + "'" + (given(repmobno) ? " or REP_MOBNO = '" + q(repmobno) + "'" : "") + ")"));
+				+ repId + "'" + (given(repmobno) ? " or REP_MOBNO = '" + escapeSql(repmobno) + "'" : "") + ")"));
 	}
 
 	@Override
@@ -1227,13 +1227,13 @@ public class EarnSmartDao implements TruemobileDao {
 			con = DatabaseUtil.getConnection();
 			String travelQry = "select * from med_travelled_place where REP_ID = '" + repId + "'";
 			if (given(fromdate)) {
-				travelQry += " and cast(TRAVEL_DATE as date) >= '" + q(fromdate) + "'";
+				travelQry += " and cast(TRAVEL_DATE as date) >= '" + escapeSql(fromdate) + "'";
 			}
 			if (given(todate)) {
-				travelQry += " and cast(TRAVEL_DATE as date) <= '" + q(todate) + "'";
+				travelQry += " and cast(TRAVEL_DATE as date) <= '" + escapeSql(todate) + "'";
 			}
 			if (given(transType)) {
-				travelQry += " and TRANS_TYPE = '" + q(transType) + "'";
+				travelQry += " and TRANS_TYPE = '" + escapeSql(transType) + "'";
 			}
 			ResultSet rs = DatabaseUtil.getResultSet(con, travelQry + " order by TRAVEL_ID");
 			while (rs.next()) {

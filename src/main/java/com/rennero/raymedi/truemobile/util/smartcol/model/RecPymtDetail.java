@@ -81,8 +81,8 @@ public class RecPymtDetail {
         return pymtAmount;
      }
   
-    public void setpymtAmount(float pymtAmount1) {
-        this.pymtAmount = pymtAmount1;
+    public void setpymtAmount(float pymtAmount) {
+        this.pymtAmount = pymtAmount;
     }
    
     public String getpymtmode() {

@@ -47,18 +47,18 @@ public class InstantMessageResource {
     @Produces ({ MediaType.TEXT_PLAIN})
     public String insertMessage(InstantMessageList mymessage){
         Connection con = null;
-        String travelReturnString="";
+        String messageReturnString="";
         try{
             con = DatabaseUtil.getConnection();
             System.out.println(mymessage);
-            travelReturnString =
+            messageReturnString =
                     TruemobileDaoFactory.getTruemobileDao().InsertMessages(con,mymessage);
         }catch (Exception e) {
             e.printStackTrace();
             throw new InternalServerErrorException(e);
         }finally {
             DatabaseUtil.closeConnection(con);
-        } return travelReturnString;
+        } return messageReturnString;
     }
     @GET
     @Path("/GetMsgCount")

@@ -62,30 +62,30 @@ public class ProcessReceiptResource {
     @Path("VerifyAutoDN")
     @Produces(MediaType.TEXT_PLAIN)
     public String VerifyAutoDN(ProcessReceipt RecDN) {
-        Connection con1 = null;
-        String cmpname1 = "";
+        Connection con = null;
+        String cmpname = "";
         int isde;
         if (RecDN.getisde() == 1){
-            cmpname1=RecDN.getcompid();
+            cmpname=RecDN.getcompid();
             isde=1;
         }else{
-            cmpname1=RecDN.getcompid()+"trac";
+            cmpname=RecDN.getcompid()+"trac";
             isde=0;
         }
         String DnDetails = "";
         try {
             if(TruemobileDaoFactory.getTruemobileDao().getClass().getName().contains(".rpos.")){
-             con1 = ConnectionUtil.getConnection("jdbc/rpostracdb");
+             con = ConnectionUtil.getConnection("jdbc/rpostracdb");
              isde=0;
             }else{
-            con1 = ConnectionUtil.getConnection("jdbc/" + cmpname1+"db");
+            con = ConnectionUtil.getConnection("jdbc/" + cmpname+"db");
             }
-            System.out.println("\n CON:====" + con1);            
-            DnDetails = TruemobileDaoFactory.getTruemobileDao().VerifyDN(con1, isde, RecDN);
+            System.out.println("\n CON:====" + con);            
+            DnDetails = TruemobileDaoFactory.getTruemobileDao().VerifyDN(con, isde, RecDN);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            DatabaseUtil.closeConnection(con1);
+            DatabaseUtil.closeConnection(con);
         }
         System.out.println("\n dnd:====" + DnDetails);
         return DnDetails;

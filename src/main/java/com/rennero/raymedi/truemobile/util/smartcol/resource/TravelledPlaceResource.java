@@ -53,9 +53,8 @@ public class TravelledPlaceResource {
 	@Produces(MediaType.TEXT_PLAIN)
 	public String insertMap(TravelledPlaceList myTravel) {
 		Connection con = null;
-		String cmpname = "";
 		String travelReturnString="";
-		cmpname = myTravel.getcmpname();
+		String cmpname = myTravel.getcmpname();
 		// strip the "trac" marker to get the company's datasource name
 		if (cmpname != null)
 			cmpname = cmpname.replace("trac", ""); 
