@@ -33,9 +33,9 @@ public class SchEMailConfAction extends CoreAction {
      * This method loads the HQ e-mail configuration into the form
      *
      * @param request receives the mail content attribute
-     * @param smsBean form that receives the configured values
+     * @param mailBean form that receives the configured values
      */
-    public void setHQEMailProp(HttpServletRequest request, SchEMailConfForm smsBean) {
+    public void setHQEMailProp(HttpServletRequest request, SchEMailConfForm mailBean) {
         ResultSet rs = null;
         try {
             StringBuffer sql = new StringBuffer(200);
@@ -50,15 +50,15 @@ public class SchEMailConfAction extends CoreAction {
                     value.append(fetchStr == null ? "" : fetchStr);
 
                     if ("EMAIL_FROM".equals(prop.toString())) {
-                        smsBean.setFromEid(value.toString());
+                        mailBean.setFromEid(value.toString());
                     } else if ("EMAIL_CC".equals(prop.toString())) {
-                        smsBean.setCcEid(value.length() == 0 ? "" : value.toString());
+                        mailBean.setCcEid(value.length() == 0 ? "" : value.toString());
                     } else if ("EMAIL_BCC".equals(prop.toString())) {
-                        smsBean.setBccEid(value.length() == 0 ? "" : value.toString());
+                        mailBean.setBccEid(value.length() == 0 ? "" : value.toString());
                     } else if ("EMAIL_SUBJECT".equals(prop.toString())) {
-                        smsBean.setSubject(value.length() == 0 ? "" : value.toString());
+                        mailBean.setSubject(value.length() == 0 ? "" : value.toString());
                     } else if ("EMAIL_STATUS".equals(prop.toString())) {
-                        smsBean.setStatusId(value.toString());
+                        mailBean.setStatusId(value.toString());
                     } else if ("EMAIL_CONTENT".equals(prop.toString())) {
                         request.setAttribute("mail_Content", value.length() == 0 ? "" : value.toString());
                     }
@@ -83,34 +83,34 @@ public class SchEMailConfAction extends CoreAction {
             HttpServletRequest request, HttpServletResponse response) {
         SchEMailConfForm myBean = (SchEMailConfForm) form;
         Connection con = null;
-        PreparedStatement smt_sout = null;
+        PreparedStatement mailConfStmt = null;
         if (Boolean.parseBoolean(request.getParameter("isSubmit"))) {
             try {
                 LOGGER.log(Level.INFO, "Values are stored process Start");
                 con = ConnectionUtil.getConnection();
                 String mailcontent = request.getParameter("mail_Content");
-                String updateSmsOut = "update hq_email_config set HEC_VALUE=? where HEC_PROP=?";
-                smt_sout = DatabaseUtil.getTransactionPreparedStatement(con, updateSmsOut);
-                smt_sout.setString(1, myBean.getFromEid());
-                smt_sout.setString(2, "EMAIL_FROM");
-                smt_sout.execute();
-                smt_sout.setString(1, myBean.getCcEid());
-                smt_sout.setString(2, "EMAIL_CC");
-                smt_sout.execute();
-                smt_sout.setString(1, myBean.getBccEid());
-                smt_sout.setString(2, "EMAIL_BCC");
-                smt_sout.execute();
-                smt_sout.setString(1, myBean.getSubject());
-                smt_sout.setString(2, "EMAIL_SUBJECT");
-                smt_sout.execute();
-                smt_sout.setString(1, myBean.getStatusId());
-                smt_sout.setString(2, "EMAIL_STATUS");
-                smt_sout.execute();
-                smt_sout.setString(1, mailcontent);
-                smt_sout.setString(2, "EMAIL_CONTENT");
-                smt_sout.execute();
+                String updateMailConf = "update hq_email_config set HEC_VALUE=? where HEC_PROP=?";
+                mailConfStmt = DatabaseUtil.getTransactionPreparedStatement(con, updateMailConf);
+                mailConfStmt.setString(1, myBean.getFromEid());
+                mailConfStmt.setString(2, "EMAIL_FROM");
+                mailConfStmt.execute();
+                mailConfStmt.setString(1, myBean.getCcEid());
+                mailConfStmt.setString(2, "EMAIL_CC");
+                mailConfStmt.execute();
+                mailConfStmt.setString(1, myBean.getBccEid());
+                mailConfStmt.setString(2, "EMAIL_BCC");
+                mailConfStmt.execute();
+                mailConfStmt.setString(1, myBean.getSubject());
+                mailConfStmt.setString(2, "EMAIL_SUBJECT");
+                mailConfStmt.execute();
+                mailConfStmt.setString(1, myBean.getStatusId());
+                mailConfStmt.setString(2, "EMAIL_STATUS");
+                mailConfStmt.execute();
+                mailConfStmt.setString(1, mailcontent);
+                mailConfStmt.setString(2, "EMAIL_CONTENT");
+                mailConfStmt.execute();
                 con.commit();
-                smt_sout.close();
+                mailConfStmt.close();
                 LOGGER.log(Level.INFO, "Values are stored Successfully");
                 LOGGER.log(Level.INFO, "According to evaluateJobs E-Mail Status Stored ");
                 LOGGER.log(Level.INFO, "According to page data are replaced with Bean");
@@ -129,8 +129,8 @@ public class SchEMailConfAction extends CoreAction {
                 LOGGER.log(Level.INFO, "Exception ", e);
             } finally {
                 try {
-                    if (smt_sout != null) {
-                        smt_sout.close();
+                    if (mailConfStmt != null) {
+                        mailConfStmt.close();
                     }
                 } catch (Exception e) {
                     LOGGER.log(Level.INFO, "Exception while closing statement ", e);

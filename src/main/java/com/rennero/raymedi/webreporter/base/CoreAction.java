@@ -49,7 +49,6 @@ public abstract class CoreAction extends CommonCoreAction {
     public ActionForward executeCoreAction(ActionMapping mapping, ActionForm form,
             HttpServletRequest request, HttpServletResponse response)
             throws IOException, ServletException {
-        ActionForward forward = new ActionForward();
         HttpSession session = request.getSession();
         
         if (session.getAttribute("COMPANY_NAME") == null) {
@@ -79,10 +78,7 @@ public abstract class CoreAction extends CommonCoreAction {
             }
         }
 
-        forward = executeAction(mapping, form, request, response);
-        
-       
-        return forward;
+        return executeAction(mapping, form, request, response);
     }
 
 

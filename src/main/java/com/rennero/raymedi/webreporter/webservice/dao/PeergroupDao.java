@@ -122,9 +122,7 @@ public class PeergroupDao {
     
     private static void updatePeerGroupProperties(String prefix, String phoneNumber, String licenceNumber) {
         try {
-            String exists = null;
-            
-            exists = DatabaseUtil.getString("Select PROP_NAME from " + prefix
+            String exists = DatabaseUtil.getString("Select PROP_NAME from " + prefix
                             + "PROJECT_PROPERTIES where PROP_NAME='PEER_PHONE_NUMBER'");
             if (exists != null && exists.length() >= 1) {
                 DatabaseUtil.executeQuery("Update " + prefix + "PROJECT_PROPERTIES set PROP_VALUE='"

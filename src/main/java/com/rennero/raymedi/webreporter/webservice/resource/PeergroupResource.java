@@ -91,8 +91,8 @@ public class PeergroupResource {
 				portStatusModel.setLanIp(InetAddress.getLocalHost().getHostAddress());
 				Map<String, String> headers = new HashMap<String, String>();
 				headers.put("User-Agent", "Mozilla/5.0");
-				Map<String, Object> response1 = HttpUtils.getResponse("https://api.ipify.org", new HashMap<>(), null, "GET");
-				portStatusModel.setWanIp(response1.get("response")+"");
+				Map<String, Object> wanIpResponse = HttpUtils.getResponse("https://api.ipify.org", new HashMap<>(), null, "GET");
+				portStatusModel.setWanIp(wanIpResponse.get("response")+"");
 
 				String [] winCommand = new String [] {
 						"ipconfig", "/all"
