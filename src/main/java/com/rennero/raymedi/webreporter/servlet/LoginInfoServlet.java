@@ -33,7 +33,7 @@ public class LoginInfoServlet extends HttpServlet {
             if (apiSecurity.isAuthenticatedUser(request)) {
                 processLoginInfo(request, response);
             } else {
-                response.setStatus(401);
+                response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
                 response.getWriter().write(INVALID_USER);
             }
         } catch (IOException ie) {

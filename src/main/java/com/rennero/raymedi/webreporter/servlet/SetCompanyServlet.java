@@ -116,8 +116,7 @@ public class SetCompanyServlet extends HttpServlet {
                 return;
             }
 
-            boolean configExist = false;
-            configExist = checkDataBaseConfigExist(companyTRCode);
+            boolean configExist = checkDataBaseConfigExist(companyTRCode);
 
             if (!configExist) {
                 responseData.put("status", "returned");

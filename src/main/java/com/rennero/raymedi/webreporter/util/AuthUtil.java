@@ -179,8 +179,7 @@ public class AuthUtil {
 		try{		    
 			stmt = con.createStatement();
 			// ROLE users get their menus by role, other users by employee
-			String query = null;
-			query =  getViewUserMenuQuery(localId,userType,roleId);
+			String query = getViewUserMenuQuery(localId,userType,roleId);
 			if(query.length()>0){
 				rs = DatabaseUtil.getResultSet(stmt, query);
 				while (rs.next()) {

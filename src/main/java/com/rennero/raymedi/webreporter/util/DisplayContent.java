@@ -168,8 +168,7 @@ import javax.servlet.http.HttpSession;
 
 				while(Rs.next()) {
 					if(Rs.getString("name") != null) {
-						String url = "";
-						url = "commonReport.do?reportid="+Rs.getString("id");
+						String url = "commonReport.do?reportid="+Rs.getString("id");
 
 						String[] reports = new String[2];
 						reports[0] =Rs.getString("name");

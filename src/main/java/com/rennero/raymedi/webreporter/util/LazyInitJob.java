@@ -17,12 +17,12 @@ public class LazyInitJob implements Job {
     private static final Logger LOGGER = Logger.getLogger("LazyInitJob.class");
 
     public static void doScheduleJob() throws Exception {
-        JobDetail jobDetail1 = CommonSchedulerUtil.createJobDetail("LazyInitJob", "DEFAULT", LazyInitJob.class);
+        JobDetail jobDetail = CommonSchedulerUtil.createJobDetail("LazyInitJob", "DEFAULT", LazyInitJob.class);
         int IDLETIME = 45;
         long startTime = System.currentTimeMillis() + (1000 * IDLETIME);
         Date scheduledDateTime = new Date(startTime);
-        SimpleTrigger trigger1 = CommonSchedulerUtil.createSimpleTrigger("LazyInitJobTrigger", "DEFAULT", scheduledDateTime);
-        CommonSchedulerUtil.scheduleJob(jobDetail1, trigger1);
+        SimpleTrigger trigger = CommonSchedulerUtil.createSimpleTrigger("LazyInitJobTrigger", "DEFAULT", scheduledDateTime);
+        CommonSchedulerUtil.scheduleJob(jobDetail, trigger);
         LOGGER.log(Level.INFO, "configure the lazy job @ datetime: " + new Date() + " with scheduled on " + scheduledDateTime);
     }
 

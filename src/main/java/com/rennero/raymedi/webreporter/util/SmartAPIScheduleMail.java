@@ -90,7 +90,7 @@ public class SmartAPIScheduleMail implements SaveTx {
 		Object obj = null;
 		try {
 			Class iface = Class.forName(clsName);
-			obj = (Object) iface.newInstance();
+			obj = iface.newInstance();
 		} catch (Exception e) {
 			LOGGER.log(Level.INFO, "Exception ", e);
 		}

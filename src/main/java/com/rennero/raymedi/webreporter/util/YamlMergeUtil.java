@@ -86,8 +86,7 @@ public class YamlMergeUtil {
         // external entities in the layers file are not resolved
         docBuilderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
         docBuilderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-        DocumentBuilder docBuilder;
-        docBuilder = docBuilderFactory.newDocumentBuilder();
+        DocumentBuilder docBuilder = docBuilderFactory.newDocumentBuilder();
         Document doc = docBuilder.parse(LAYERS_ROUTE_FILE);
         NodeList layers = doc.getElementsByTagName("layer");
         Element layerEl;

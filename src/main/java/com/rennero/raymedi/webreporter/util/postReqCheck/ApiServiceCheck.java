@@ -59,8 +59,7 @@ public class ApiServiceCheck {
      */
     public static int gatewayCheck(Properties prop) throws Exception {
         String urlPath = "";
-        String domainValue = "";
-        domainValue = prop.getProperty("domain_url");
+        String domainValue = prop.getProperty("domain_url");
         urlPath = "http://" + domainValue + apiPath;
         msgException = "Api service is not success in TrueOrder link";
         successMessage = "Webreporter Works in Trueorder Link!!!!!";
