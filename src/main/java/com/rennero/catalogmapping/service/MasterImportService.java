@@ -43,16 +43,16 @@ public class MasterImportService {
 			CallableStatement statement = null;
 			String spStatus = null;
 			String statusCode = null;
-			Boolean isAlreadyUptoData = false;
+			Boolean isAlreadyUpToDate = false;
 
 			if (response != null) {
 				statusCode = !response.toLowerCase().contains("error") && !response.toLowerCase().contains("exception") ? "S" : "F";
-				isAlreadyUptoData = response.toLowerCase().contains("already");
+				isAlreadyUpToDate = response.toLowerCase().contains("already");
 			} else {
 				statusCode = "F";
 			}
 
-			if ("S".equalsIgnoreCase(statusCode) && !isAlreadyUptoData) {
+			if ("S".equalsIgnoreCase(statusCode) && !isAlreadyUpToDate) {
 
 				//To fetch the version of catalog available in local
 				String version = DatabaseUtil.getString(connection, "SELECT MAX(CVM_VERSION_NO) FROM CATALOG_VERSION_MAST");
@@ -78,7 +78,7 @@ public class MasterImportService {
 
 			}
 
-			if (!isAlreadyUptoData) {
+			if (!isAlreadyUpToDate) {
 				logger.info("CATDW: Sam import status update is initiated.");
 				callSamToUpdateStatus(statusCode, response, connection);
 				logger.info("CATDW: Sam import status update is completed.");
