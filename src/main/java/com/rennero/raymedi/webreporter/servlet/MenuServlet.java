@@ -80,7 +80,7 @@ public class MenuServlet extends HttpServlet {
             wrmenu.put("items", getNewMenu(request));
             wrmenu.put("companies", getCompanyList(request));
             wrmenu.put("baseProduct", InitWebReporterServlet.base_product);
-            wrmenu.put("currentCompany", (String) request.getSession().getAttribute("companyTRcode"));
+            wrmenu.put("currentCompany", request.getSession().getAttribute("companyTRcode"));
             out.write(wrmenu.toString());
         } catch (Exception e) {
             LOGGER.log(Level.INFO, EXCEPTIONMSG, e);
@@ -116,7 +116,7 @@ public class MenuServlet extends HttpServlet {
             String dbNamePrefix = "";
             String viewName = "WR_USER_MENUS";
             String id = userId;
-            String retail_outlet_id = "";
+            String companyCondition = "";
             String companyCode = null;
             LOGGER.log(Level.INFO, "Get this :-   " + request.getSession().getAttribute("companyTRcode"));
             if ("DE".equalsIgnoreCase(prodName)) {
@@ -124,15 +124,15 @@ public class MenuServlet extends HttpServlet {
                 dbNamePrefix = "raymedi..";
                 companyCode = (String) request.getSession().getAttribute("companyTRcode");
                 companyCode = companyCode.substring(1, companyCode.length() - 9);
-                retail_outlet_id = "  AND rem_comp_id=?";
-                LOGGER.log(Level.INFO, "Got this :- " + retail_outlet_id + " " + companyCode);
+                companyCondition = "  AND rem_comp_id=?";
+                LOGGER.log(Level.INFO, "Got this :- " + companyCondition + " " + companyCode);
             }
             if ("ROLE".equalsIgnoreCase(userType)) {
                 viewName = "WR_ROLE_MENUS";
                 id = roleId;
             }
             query = "Select menu_id,menu_name,parent_id,reportid from " + dbNamePrefix + viewName + " where userid=?"
-                    + retail_outlet_id + " order by ReportSequence";
+                    + companyCondition + " order by ReportSequence";
 
             LOGGER.log(Level.INFO, "menu query = " + query);
             connection = ConnectionUtil.getConnection();

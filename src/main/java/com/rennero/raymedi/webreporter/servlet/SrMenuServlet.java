@@ -92,7 +92,7 @@ public class SrMenuServlet extends HttpServlet {
             wrmenu.put("reports", getNewMenu(con, request));
             wrmenu.put("companies", getCompanyList(con, request));
             wrmenu.put("baseProduct", InitWebReporterServlet.base_product);
-            wrmenu.put("currentCompany", (String) request.getSession().getAttribute("companyTRcode"));
+            wrmenu.put("currentCompany", request.getSession().getAttribute("companyTRcode"));
 
             out.write(wrmenu.toString());
 
@@ -134,7 +134,7 @@ public class SrMenuServlet extends HttpServlet {
             String viewName = "WR_USER_MENUS";
             String reportBase = "SR_REPORT_BASE";
             String id = userId;
-            String retail_outlet_id = "";
+            String companyCondition = "";
             String condtQuery = "";
 
             Boolean isScreen = Boolean.parseBoolean((String) request.getSession().getAttribute("IS_SCREEN"));
@@ -154,10 +154,10 @@ public class SrMenuServlet extends HttpServlet {
 
             if ("DE".equalsIgnoreCase(prodName)) {
                 dbNamePrefix = "raymedi..";
-                String c = (String) request.getSession().getAttribute("companyTRcode");
-                c = c.substring(1, c.length() - 9);
-                retail_outlet_id = "  AND rem_comp_id=" + c;
-                LOGGER.log(Level.INFO, "Got this :- " + retail_outlet_id);
+                String companyCode = (String) request.getSession().getAttribute("companyTRcode");
+                companyCode = companyCode.substring(1, companyCode.length() - 9);
+                companyCondition = "  AND rem_comp_id=" + companyCode;
+                LOGGER.log(Level.INFO, "Got this :- " + companyCondition);
             }
 
             if ("ROLE".equalsIgnoreCase(userType)) {
@@ -167,7 +167,7 @@ public class SrMenuServlet extends HttpServlet {
             }
             String query = "Select wr.menu_id,wr.menu_name,wr.parent_id,wr.reportid from " + dbNamePrefix
                     + viewName + " wr left join sr_report_base sr on wr.reportid=sr.report_id" + " where wr.userid="
-                    + id + retail_outlet_id + " and (" + condtQuery + "=1 or wr.reportid=0) order by ReportSequence";
+                    + id + companyCondition + " and (" + condtQuery + "=1 or wr.reportid=0) order by ReportSequence";
             LOGGER.log(Level.INFO, "menu query = " + query);
             rs = DatabaseUtil.getResultSet(con, query);
             LOGGER.log(Level.INFO, "menu query execution completed (in milliseconds) : "

@@ -183,10 +183,8 @@ public class AuthUtil {
 			if(query.length()>0){
 				rs = DatabaseUtil.getResultSet(stmt, query);
 				while (rs.next()) {
-					String menuId = null;
-					String action = null;
-					menuId = rs.getString("MENU_ID");
-					action = rs.getString("ACTION");
+					String menuId = rs.getString("MENU_ID");
+					String action = rs.getString("ACTION");
 					if (action != null) {
 						userAuth.add(action);
 						userMenu.put(Integer.valueOf(menuId), action);

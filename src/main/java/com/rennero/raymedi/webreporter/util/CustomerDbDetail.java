@@ -150,10 +150,8 @@ public class CustomerDbDetail implements Job{
     }
 
     public  List<Map<String, Object>> getDbDetailList() throws Exception {
-        ResultSet rs = null;
-
         String dbDetailQuery = "select database_name,database_size_bytes,database_type_desc from view_database_size";
-        rs = DatabaseUtil
+        ResultSet rs = DatabaseUtil
                 .getResultSet(dbDetailQuery);
         List<Map<String, Object>> dbSizeList = new ArrayList();
         try{

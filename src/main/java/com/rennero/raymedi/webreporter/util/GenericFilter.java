@@ -160,8 +160,7 @@ public class GenericFilter implements Filter {
                             if (WebReporterUtil.isCustomerLogin(loginId, (String) session.getAttribute("dsname"))
                                     && ( "DE".equalsIgnoreCase(InitWebReporterServlet.base_product)  || "RPOS6".equalsIgnoreCase(InitWebReporterServlet.base_product))
                                     && response instanceof HttpServletResponse) {
-                                HttpServletResponse h = ((HttpServletResponse) response);
-                                h.sendRedirect("/WebReporter/salesorder/index.html?version=" + WebReporterUtil.getWebReporterVersionNumber() + "&ts=" + new SimpleDateFormat("yyyyMMddHHmm").format(new Date()));
+                                hres.sendRedirect("/WebReporter/salesorder/index.html?version=" + WebReporterUtil.getWebReporterVersionNumber() + "&ts=" + new SimpleDateFormat("yyyyMMddHHmm").format(new Date()));
                                 return;
                             }
                         }

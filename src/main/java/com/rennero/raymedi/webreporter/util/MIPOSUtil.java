@@ -151,11 +151,9 @@ public final class MIPOSUtil {
     }
 
     private static String formatNumber(double value, int precission) {
-        double result = 0;
-        String myFormat = "";
         double d = Math.pow(10, precission);
-        result = Math.round(value * d) / d;
-        myFormat = "##0";
+        double result = Math.round(value * d) / d;
+        String myFormat = "##0";
         if (precission > 0) {
             myFormat += ".";
         }

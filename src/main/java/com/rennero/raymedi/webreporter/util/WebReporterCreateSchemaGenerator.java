@@ -71,9 +71,8 @@ public class WebReporterCreateSchemaGenerator {
 		StreamResult result = new StreamResult(new StringWriter());
 		DOMSource source = new DOMSource(doc);
 		transformer.transform(source, result);
-		Writer output = null;
 		FileWriter outFile = new FileWriter(f);
-		output = new BufferedWriter(outFile);
+		Writer output = new BufferedWriter(outFile);
 		String xmlOutput = result.getWriter().toString();
 		output.write(xmlOutput);
 		output.close();

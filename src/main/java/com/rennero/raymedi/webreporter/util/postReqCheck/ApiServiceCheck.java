@@ -58,9 +58,8 @@ public class ApiServiceCheck {
      * @throws Exception
      */
     public static int gatewayCheck(Properties prop) throws Exception {
-        String urlPath = "";
         String domainValue = prop.getProperty("domain_url");
-        urlPath = "http://" + domainValue + apiPath;
+        String urlPath = "http://" + domainValue + apiPath;
         msgException = "Api service is not success in TrueOrder link";
         successMessage = "Webreporter Works in Trueorder Link!!!!!";
         int code = getResponseCode(urlPath);
