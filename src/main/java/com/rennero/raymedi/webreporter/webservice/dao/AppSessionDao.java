@@ -10,17 +10,17 @@ import java.util.logging.Logger;
 
 public class AppSessionDao {
 
-	private static Logger Logger=java.util.logging.Logger.getLogger("AppSessionDao.class");
+	private static Logger LOGGER=Logger.getLogger("AppSessionDao.class");
 	
         public static List<AppSessionModel> getAppSessionDetails() {
 
 		List<AppSessionModel> ASM_LIST = new ArrayList<AppSessionModel>();
 		
-		Logger.log(Level.INFO, "Before Adding the sessions to List");
+		LOGGER.log(Level.INFO, "Before Adding the sessions to List");
                
 		for(String Keys : AppSessionModel.active_session.keySet()){
 
-			Logger.log(Level.INFO," Adding Session to the List"+Keys);
+			LOGGER.log(Level.INFO," Adding Session to the List"+Keys);
 			
 			ASM_LIST.add((AppSessionModel) AppSessionModel.active_session.get(Keys));
 
@@ -31,11 +31,11 @@ public class AppSessionDao {
 	
 	public static WebServiceStatus isSessionRemovedSuccessfully(String sessionId){
 		
-		Logger.log(Level.INFO,"In Trying to delete session ");
+		LOGGER.log(Level.INFO,"In Trying to delete session ");
 		
 		if(AppSessionModel.active_session.containsKey(sessionId)){
                        
-			Logger.log(Level.INFO," -------------------------------------------------");
+			LOGGER.log(Level.INFO," -------------------------------------------------");
 			
 			AppSessionModel asm = (AppSessionModel) AppSessionModel.active_session.get(sessionId);
                         
@@ -46,7 +46,7 @@ public class AppSessionDao {
 				
 			} catch (Exception e) {
 
-				Logger.log(Level.INFO,"Exception Thrown While Removing Session");
+				LOGGER.log(Level.INFO,"Exception Thrown While Removing Session");
 				return WebServiceStatus.error("Problem while killing session");
 			}
                         
@@ -54,7 +54,7 @@ public class AppSessionDao {
 		
 		}else{
                     
-			Logger.log(Level.INFO," Active Session doesnot contain session   " + sessionId);
+			LOGGER.log(Level.INFO," Active Session doesnot contain session   " + sessionId);
 			return  WebServiceStatus.failed("Failed while removing");
                 }
           }
