@@ -136,7 +136,7 @@ public class LoginDetailsServlet extends HttpServlet {
             logindetails.put("isCustomer", isCustomer);
             logindetails.put("roleId", roleId);
             logindetails.put("dsname", dsname);
-            logindetails.put("companyName", (String) session.getAttribute("COMPANY_NAME"));
+            logindetails.put("companyName", session.getAttribute("COMPANY_NAME"));
             logindetails.put("isTab", isTab);
             logindetails.put("itemSearchCount", itemSearchCount);
             if (!isCustomer && loginId != null && !loginId.equalsIgnoreCase("0") && "DE".equalsIgnoreCase(InitWebReporterServlet.base_product)) {
