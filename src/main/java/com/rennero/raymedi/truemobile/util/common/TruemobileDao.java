@@ -67,7 +67,7 @@ public interface TruemobileDao {
 	void loadBankMap(LinkedHashMap<String, BankList> store, String bankcode, String bankfilter, String cmpname,
 			String custcode, int isde);
 
-	void loadBankMap(LinkedHashMap<String, RemarksList> store, String remarksid, String remarksfilter, String cmpname);
+	void loadRemarksMap(LinkedHashMap<String, RemarksList> store, String remarksid, String remarksfilter, String cmpname);
 
 	void loadConfigMap(LinkedHashMap<String, ConfigList> store, String optfor, int userid, int roleid, String cmpname, int isde);
 

@@ -377,7 +377,7 @@ public class EarnSmartDao implements TruemobileDao {
 
 	/** The remarks of a visit without an order */
 	@Override
-	public void loadBankMap(LinkedHashMap<String, RemarksList> store, String remarksid, String remarksfilter, String cmpname) {
+	public void loadRemarksMap(LinkedHashMap<String, RemarksList> store, String remarksid, String remarksfilter, String cmpname) {
 		Connection con = null;
 		try {
 			con = DatabaseUtil.getConnection();

@@ -25,7 +25,7 @@ public class RemarksListResource {
             @QueryParam("remarksfilter") String remarksfilter, @QueryParam("cmpname") String cmpname) {
         List<RemarksList> remarks = new ArrayList<RemarksList>();
         LinkedHashMap<String, RemarksList> RemarksList = new LinkedHashMap<String, RemarksList>();
-        TruemobileDaoFactory.getTruemobileDao().loadBankMap(RemarksList, remarksid, remarksfilter, cmpname);
+        TruemobileDaoFactory.getTruemobileDao().loadRemarksMap(RemarksList, remarksid, remarksfilter, cmpname);
         remarks.addAll(RemarksList.values());
         RemarksListWrapper remarksListWrapper = new RemarksListWrapper(remarks);
         return remarksListWrapper;
